@@ -1,0 +1,20 @@
+package cn.galnovel.update;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+class ContextConfirmListener implements DialogInterface.OnClickListener {
+    final UpdateManager owner;
+    private final Context context;
+
+    ContextConfirmListener(UpdateManager update, Context context) {
+        this.owner = update;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        UpdateManager.startDownload(context);
+    }
+}

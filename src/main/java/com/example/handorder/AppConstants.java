@@ -1,0 +1,4 @@
+package com.example.handorder;
+
+public final class AppConstants {
+}

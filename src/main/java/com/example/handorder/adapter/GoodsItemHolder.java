@@ -1,0 +1,43 @@
+package com.example.handorder.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.handorder.R;
+
+/*
+ 商品列表控件容器类
+ */
+class GoodsItemHolder {
+    ImageView imageView;
+    TextView codeText;
+    TextView brandText;
+    TextView nameText;
+    TextView priceText;
+    TextView quantityText;
+    TextView subtotalText;
+
+    /**
+     * Uses the same ruku_item ids as StockInHolder. Here GoodsItemAdapter fills codeText and
+     * brandText instead of hiding the brand.
+     */
+    public GoodsItemHolder(View convertView) {
+        // 获取图片框对象
+        imageView = (ImageView) convertView
+                .findViewById(R.id.ruku_item_iv_image);
+        // 获取文本框对象
+        codeText = (TextView) convertView
+                .findViewById(R.id.ruku_item_tv_bianhao);
+        brandText = (TextView) convertView
+                .findViewById(R.id.ruku_item_tv_pinpai);
+        nameText = (TextView) convertView
+                .findViewById(R.id.ruku_item_tv_name);
+        priceText = (TextView) convertView
+                .findViewById(R.id.ruku_item_tv_shoujia);
+        quantityText = (TextView) convertView
+                .findViewById(R.id.ruku_item_tv_shuliang);
+        subtotalText = (TextView) convertView
+                .findViewById(R.id.ruku_item_tv_zonge);
+    }
+}

@@ -1,0 +1,68 @@
+package com.example.handorder.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.b.a.b.g;
+import com.example.handorder.R;
+import com.example.handorder.bean.AddOrderBean;
+
+import java.util.List;
+
+/**
+ * 入库单商品列表适配器（显示商品编号）
+ */
+public class StockInDetailAdapter extends ArrayAdapter<AddOrderBean> {
+	private Context context;
+
+	public StockInDetailAdapter(Context context, List<AddOrderBean> objects) {
+		super(context, R.layout.ruku_item, R.id.ruku_item_iv_image,
+				objects);
+		this.context = context;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		StockInDetailHolder holder = null;
+		if (convertView == null) {
+			// 实例化view
+			convertView = View.inflate(context, R.layout.ruku_item, null);
+			holder = new StockInDetailHolder(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (StockInDetailHolder) convertView.getTag();
+		}
+		
+		// 绑定数据
+		//编号
+		holder.codeText.setText("" + getItem(position).getProductId());
+		// A null or empty photo falls back to the no_img background.
+		if (getItem(position).getPhoto() != null && !"".equals(getItem(position).getPhoto())) {
+			g.a().a(getItem(position).getPhoto(), holder.imageView);
+		}else{
+            holder.imageView.setBackgroundResource(R.drawable.no_img);
+        }
+
+		//商品品名
+		AddOrderBean addOrderBean = getItem(position);
+		holder.nameText.setText(getItem(position).getName() + "");
+		holder.priceText.setText("￥" + getItem(position).getPrice());
+		// The subtotal is price times buy count as floats, so "1.5" and "-2" give -3.0. Both
+		// strings must parse or parseFloat throws.
+		holder.subtotalText.setText("小计:"
+				+ Float.parseFloat(getItem(position).getPrice()) * Float.parseFloat(getItem(position).getBuyCount()));
+		// Unlike StockInAdapter, no unit is appended here.
+		holder.quantityText.setText("x" + getItem(position).getBuyCount());
+		// A negative buy count turns the quantity and subtotal text green.
+		if (Float.parseFloat(getItem(position).getBuyCount())<0){
+			holder.quantityText.setTextColor(Color.rgb(0, 255, 0));
+			holder.subtotalText.setTextColor(Color.rgb(0, 255, 0));
+		}
+		// The brand view is hidden, while codeText above shows the product id.
+		holder.brandText.setVisibility(View.GONE);
+		return convertView;
+	}
+}

@@ -1,0 +1,27 @@
+package com.example.handorder.ui;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Message;
+
+import com.example.handorder.bluetooth.BluetoothDeviceFoundCallback;
+
+class BluetoothDeviceFoundListener implements BluetoothDeviceFoundCallback {
+
+	final PrintMainActivity activity;
+
+	BluetoothDeviceFoundListener(PrintMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDeviceFound(BluetoothDevice device) {
+		if (device != null) {
+			activity.deviceAdapter.add((new StringBuilder(String.valueOf(device.getName()))).append("\n").append(device.getAddress()).toString());
+		} else {
+			// a null device signals that the scan has finished
+			Message msg = new Message();
+			msg.what = 1;
+			activity.printHandler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.example.handorder.ui;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.handorder.bean.GoodsBean;
+
+class GoodsItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GoodsListActivity activity;
+	
+	GoodsItemClickListener(GoodsListActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(activity, GoodsDetialActivity.class);
+
+		GoodsBean goodsDetial = (GoodsBean) parent.getAdapter().getItem(position);
+
+		Log.e("xxx", new StringBuilder().append(parent.toString()).append(" ")
+				.append(view.toString()).append(" ").append(position).append(" ")
+				.append(id).append(" ").append(goodsDetial.getName())
+				.toString());
+		intent.putExtra("goodsDetial", goodsDetial);
+		intent.putExtra("position", position);
+
+		activity.startActivityForResult(intent, 1007);
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.example.handorder.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.example.handorder.weight.ValueChangeListener;
+
+class PriceDiscountListener implements ValueChangeListener {
+
+	final DetialActivity activity;
+	PriceDiscountListener(DetialActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onValueChanged(View v, float Value) {
+		activity.discount = Value;
+
+		Log.d("Log", "zhekou" + activity.discount + "---shuliang"
+				+ activity.quantity + "----"
+				+ activity.goods.getSellPrice());
+		activity.priceEdit
+				.setText(new StringBuilder().append(
+						activity.price * activity.discount / 100)
+						.toString());
+		activity.finalPrice = activity.price * activity.discount / 100;
+	}
+
+}

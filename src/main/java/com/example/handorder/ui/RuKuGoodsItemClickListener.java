@@ -1,0 +1,36 @@
+package com.example.handorder.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.example.handorder.R;
+import com.example.handorder.bean.GoodsBean;
+
+class RuKuGoodsItemClickListener implements AdapterView.OnItemClickListener {
+    final RuKuGoodsListActivity activity;
+
+    RuKuGoodsItemClickListener(RuKuGoodsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.pendingIndex = position;
+        Adapter adapter = parent.getAdapter();
+        GoodsBean item = (GoodsBean) adapter.getItem(position);
+        activity.targetGoodsId = item.getCode() + "";
+        activity.tempTotal = item.getShuliang();
+        activity.tempSum = item.getZhehoujiage();
+        GoodsBean clickedGoods = item;
+        if (activity.hasGoods(item)) {
+            clickedGoods = (GoodsBean) activity.stockGoods.get(activity.matchedIndex);
+        }
+        Intent intent = new Intent(activity, DetialActivity.class);
+        intent.putExtra("isKaiDan", activity.sourceFlag);
+        intent.putExtra("bean", clickedGoods);
+        activity.startActivityForResult(intent, 100);
+        activity.overridePendingTransition(0, R.anim.push_up_out);
+    }
+}

@@ -1,0 +1,56 @@
+package com.example.handorder.ui;
+
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.SearchView;
+
+import com.example.handorder.adapter.GoodsListAdapter;
+import com.example.handorder.bean.GoodsBean;
+
+import java.util.ArrayList;
+
+class RuKuGoodsSearchListener implements SearchView.OnQueryTextListener {
+    final RuKuGoodsListActivity activity;
+
+    RuKuGoodsSearchListener(RuKuGoodsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        if (!TextUtils.isEmpty(newText)) {
+            activity.allGoods = new ArrayList<GoodsBean>();
+            for (int i = 0; i < activity.goodsAdapter.getCount(); i++) {
+                if ((((GoodsBean) activity.goodsAdapter.getItem(i)).getCode() + "").indexOf(newText) != -1) {
+                    activity.allGoods.add((GoodsBean) activity.goodsAdapter.getItem(i));
+                } else if (((GoodsBean) activity.goodsAdapter.getItem(i)).getName().indexOf(newText) != -1) {
+                    activity.allGoods.add((GoodsBean) activity.goodsAdapter.getItem(i));
+                }
+            }
+            activity.goodsListView.setAdapter(new GoodsListAdapter(activity, activity.allGoods));
+        } else {
+            activity.goodsListView.setAdapter(activity.goodsAdapter);
+            activity.goodsAdapter.notifyDataSetChanged();
+            if (activity.searchView != null) {
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.hideSoftInputFromWindow(activity.searchView.getWindowToken(), 0);
+                }
+                activity.searchView.clearFocus();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        if (activity.searchView != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(activity.searchView.getWindowToken(), 0);
+            }
+            activity.searchView.clearFocus();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.example.handorder.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.handorder.R;
+import com.example.handorder.bean.GoodsBean;
+
+import java.io.Serializable;
+
+class RuKuItemClickListener implements AdapterView.OnItemClickListener {
+    final RuKuActivity activity;
+
+    RuKuItemClickListener(RuKuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.selectedIndex = position;
+        activity.extraText = ((GoodsBean) activity.goodsAdapter.getItem(position)).getId();
+        activity.pendingAmount = ((GoodsBean) activity.goodsAdapter.getItem(position)).getShuliang();
+        activity.pendingCount = ((GoodsBean) activity.goodsAdapter.getItem(position)).getZhehoujiage();
+        Intent intent = new Intent(activity, DetialActivity.class);
+        intent.putExtra("bean", (Serializable) activity.goodsList.get(position));
+        activity.startActivityForResult(intent, 100);
+        activity.overridePendingTransition(0, R.anim.push_up_out);
+    }
+}

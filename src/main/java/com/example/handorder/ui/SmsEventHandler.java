@@ -1,0 +1,30 @@
+package com.example.handorder.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.HashMap;
+
+class SmsEventHandler extends cn.smssdk.a_2 {
+
+	final LoginActivity activity;
+
+	SmsEventHandler(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int event, int code, Object obj) {
+		if (code == -1) {
+			Log.d("Log", obj.toString());
+			@SuppressWarnings("unchecked")
+			HashMap<String, Object> map = (HashMap<String, Object>) obj;
+			String country = (String) map.get("country");
+			String phone = (String) map.get("phone");
+
+			Intent i = new Intent(activity, RegisterActivity.class);
+			i.putExtra("phone", phone);
+			activity.startActivityForResult(i, 1003);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.example.handorder.ui;
+
+import com.example.handorder.bean.TextInfo;
+import com.example.handorder.whellview.WheelListener;
+import com.example.handorder.whellview.WheelView2;
+
+class WheelSelectListener implements WheelListener {
+	final ChangeGoodsDetial activity;
+
+	WheelSelectListener(ChangeGoodsDetial activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onWheelSelected(WheelView2 view) {
+		int index = view.getSelectedItemPosition();
+
+		if (("fenlei".equals(activity.currentType))
+				&& (activity.categoryInfos.size() != 0)) {
+			TextInfo sex = activity.categoryInfos.get(index);
+		}
+
+		if (("pinpai".equals(activity.currentType))
+				&& (activity.brandInfos.size() != 0)) {
+			TextInfo sex = activity.brandInfos.get(index);
+		}
+
+		if (("guige".equals(activity.currentType))
+				&& (activity.specInfos.size() != 0)) {
+			TextInfo sex = activity.specInfos.get(index);
+		}
+
+		if (("danwei".equals(activity.currentType))
+				&& (activity.unitInfos.size() != 0)) {
+			TextInfo sex = activity.unitInfos.get(index);
+		}
+
+		activity.selectedIndex = index;
+		activity.infoAdapter.setSelected(activity.selectedIndex);
+		activity.infoAdapter.notifyDataSetChanged();
+	}
+
+}

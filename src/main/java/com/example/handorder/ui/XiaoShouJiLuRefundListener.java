@@ -1,0 +1,42 @@
+package com.example.handorder.ui;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.example.handorder.bean.AddOrderBean;
+import com.example.handorder.codec.AppDelegate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class XiaoShouJiLuRefundListener implements DialogInterface.OnClickListener {
+    final XiaoShouJiLuDetialActivity activity;
+    private final EditText priceEdit;
+    private final EditText countEdit;
+    private final AddOrderBean product;
+
+    XiaoShouJiLuRefundListener(XiaoShouJiLuDetialActivity activity, EditText priceEdit, EditText countEdit, AddOrderBean product) {
+        this.activity = activity;
+        this.priceEdit = priceEdit;
+        this.countEdit = countEdit;
+        this.product = product;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        float price = Float.parseFloat(priceEdit.getText().toString());
+        float count = Float.parseFloat(countEdit.getText().toString());
+        AddOrderBean tuiHuoBean = new AddOrderBean(product.getProductId(), count + "", "-" + price);
+        tuiHuoBean.setName(product.getName());
+        List<AddOrderBean> orderList = new ArrayList<AddOrderBean>();
+        orderList.add(tuiHuoBean);
+        activity.orderItems.add(tuiHuoBean);
+        activity.recalculateTotals();
+        activity.fillOrderFromForm();
+        AppDelegate.getInstance().getApiClient().addOrderItems(activity.order, orderList);
+        Toast.makeText(activity, "退货成功", Toast.LENGTH_SHORT).show();
+        Log.e("refund", priceEdit.getText().toString().trim() + "");
+    }
+}

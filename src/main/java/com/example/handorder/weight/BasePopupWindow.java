@@ -1,0 +1,6 @@
+package com.example.handorder.weight;
+
+import android.widget.PopupWindow;
+
+public class BasePopupWindow extends PopupWindow {
+}

@@ -1,0 +1,7 @@
+package com.example.handorder.weight;
+
+import android.widget.PopupWindow;
+
+public class OffsetPopupWindow extends PopupWindow {
+	public float offsetX, offsetY;
+}

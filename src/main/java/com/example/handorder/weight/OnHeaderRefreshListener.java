@@ -1,0 +1,10 @@
+package com.example.handorder.weight;
+
+public interface OnHeaderRefreshListener {
+
+    /**
+     * 刷新操作
+     */
+
+     void onRefresh(PullToRefreshView view);
+}
