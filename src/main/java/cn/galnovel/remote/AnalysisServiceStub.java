@@ -4,7 +4,7 @@ import android.os.IBinder;
 
 public abstract class AnalysisServiceStub extends android.os.Binder implements IAnalysisService {
 
-    private static final String DESCRIPTOR = "cn.sharesdk.analysis.server.AIDLService";
+    static final String DESCRIPTOR = "cn.sharesdk.analysis.server.AIDLService";
 
     /**
      * Construct the stub at attach it to the interface.

@@ -47,8 +47,10 @@ class DownloadTask implements Runnable {
             ins.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            UpdateManager.showError(UpdateManager.errorMessage);
         } catch (IOException e) {
             e.printStackTrace();
+            UpdateManager.showError(UpdateManager.errorMessage);
         }
     }
 }

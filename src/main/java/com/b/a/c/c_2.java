@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 /**
  * Provides I/O operations.
  */
@@ -25,16 +27,16 @@ public final class c_2 {
     }
 
     // 监听器要求停止且已拷贝不足75%时返回true
-    private static boolean a(d listener,
+    private static boolean a(IoUtils.CopyListener listener,
             int current, int total) {
-        return listener != null && !listener.a(current, total) && current * 100 / total < 75;
+        return listener != null && !listener.onBytesCopied(current, total) && current * 100 / total < 75;
     }
 
     /**
      * 拷贝两个流，返回是否拷贝成功
      */
     public static boolean a(InputStream is, OutputStream os,
-            d listener) throws IOException {
+            IoUtils.CopyListener listener) throws IOException {
         return a(is, os, listener, 32768); // 32 Kb
     }
 
@@ -59,7 +61,7 @@ public final class c_2 {
      * @throws IOException
      */
     public static boolean a(InputStream is, OutputStream os,
-            d listener, int bufferSize) throws IOException {
+            IoUtils.CopyListener listener, int bufferSize) throws IOException {
         int current;
         int total = is.available();
         boolean shouldBeStopped = a(listener, 0, total);

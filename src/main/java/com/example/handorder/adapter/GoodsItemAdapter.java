@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.example.handorder.R;
 import com.example.handorder.bean.GoodsBean;
 import com.example.handorder.codec.AppGlobals;
@@ -45,7 +45,7 @@ public class GoodsItemAdapter extends ArrayAdapter<GoodsBean> {
         }
         // A null or empty photo falls back to the no_img background.
         if (getItem(position).getPhoto() != null && !"".equals(getItem(position).getPhoto())) {
-            g.a().a(
+            ImageLoader.getInstance().displayImage(
                     getItem(position).getPhoto(), holder.imageView);
         }else{
             holder.imageView.setBackgroundResource(R.drawable.no_img);

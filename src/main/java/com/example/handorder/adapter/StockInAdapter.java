@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.example.handorder.R;
 import com.example.handorder.bean.AddOrderBean;
 
@@ -37,7 +37,7 @@ public class StockInAdapter extends ArrayAdapter<AddOrderBean> {
 		}
 		// Null and empty photo strings both count as no photo and get the no_img background.
 		if (getItem(position).getPhoto() != null && !"".equals(getItem(position).getPhoto())) {
-			g.a().a(
+			ImageLoader.getInstance().displayImage(
 					getItem(position).getPhoto(), holder.imageView);
 		}else{
             holder.imageView.setBackgroundResource(R.drawable.no_img);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.example.handorder.R;
 import com.example.handorder.bean.AddOrderBean;
 
@@ -41,7 +41,7 @@ public class StockInDetailAdapter extends ArrayAdapter<AddOrderBean> {
 		holder.codeText.setText("" + getItem(position).getProductId());
 		// A null or empty photo falls back to the no_img background.
 		if (getItem(position).getPhoto() != null && !"".equals(getItem(position).getPhoto())) {
-			g.a().a(getItem(position).getPhoto(), holder.imageView);
+			ImageLoader.getInstance().displayImage(getItem(position).getPhoto(), holder.imageView);
 		}else{
             holder.imageView.setBackgroundResource(R.drawable.no_img);
         }

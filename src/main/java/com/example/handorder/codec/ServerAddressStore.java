@@ -12,7 +12,7 @@ public class ServerAddressStore {
 	}
 	
 	public String getAddress(){
-		SharedPreferences sp = context.getSharedPreferences("http",
+		SharedPreferences sp = context.getSharedPreferences("service",
 				Context.MODE_PRIVATE);
 		String address = sp.getString("address", "");
 		return address;

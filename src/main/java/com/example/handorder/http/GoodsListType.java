@@ -4,5 +4,5 @@ import com.example.handorder.bean.GoodsBean;
 
 import java.util.List;
 
-class GoodsListType extends com.a.a.c.a_2<List<GoodsBean>> {
+class GoodsListType extends com.google.gson.reflect.TypeToken<List<GoodsBean>> {
 }

@@ -3,7 +3,7 @@ package com.example.handorder.http;
 import android.util.Log;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -20,7 +20,7 @@ public class HttpFormClient {
 	public static String charset = "utf-8";
 
 	public static HttpResult postEntity(String url,
-			ArrayList<NameValuePair> params) {
+			List<NameValuePair> params) {
 		HttpPost hPost = new HttpPost(url);
 		HttpClient hClient = new DefaultHttpClient();
 		hClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);

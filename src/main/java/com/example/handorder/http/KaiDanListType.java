@@ -4,5 +4,5 @@ import com.example.handorder.bean.KaiDanData;
 
 import java.util.List;
 
-class KaiDanListType extends com.a.a.c.a_2<List<KaiDanData>>{
+class KaiDanListType extends com.google.gson.reflect.TypeToken<List<KaiDanData>>{
 }

@@ -2,7 +2,7 @@ package com.example.handorder.http;
 
 import android.util.Log;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.example.handorder.bean.BaseBean;
 import com.example.handorder.bean.GoodsBean;
 import com.example.handorder.bean.HuiYuanBean;
@@ -30,11 +30,11 @@ public class ResponseParser {
 	public static LoginBean parseLoginData(String jsonResult) {
 		LoginBean loginBean = new LoginBean();
 		try {
-			j gson = new j();
+			Gson gson = new Gson();
 			JSONObject data = new JSONObject(jsonResult);
 			String code = data.optString("code");
 			String msg = data.optString("msg");
-			LoginData loginData = gson.a(data.optString("data"), LoginData.class);
+			LoginData loginData = gson.fromJson(data.optString("data"), LoginData.class);
 			loginBean.setLoginData(loginData);
 			loginBean.setCode(code);
 			loginBean.setMsg(msg);
@@ -53,11 +53,11 @@ public class ResponseParser {
 	public static BaseBean parseMemberData(String jsonResult) {
 		BaseBean baseBean = new BaseBean();
 		try {
-			j gson = new j();
+			Gson gson = new Gson();
 			JSONObject data = new JSONObject(jsonResult);
 			String code = data.optString("code");
 			String msg = data.optString("msg");
-			HuiYuanBean huiYuanBean = gson.a(data.optString("data"), HuiYuanBean.class);
+			HuiYuanBean huiYuanBean = gson.fromJson(data.optString("data"), HuiYuanBean.class);
 			baseBean.setHuiYuanBean(huiYuanBean);
 			baseBean.setCode(code);
 			baseBean.setMsg(msg);
@@ -125,15 +125,15 @@ public class ResponseParser {
 	 */
 	public static BaseBean parseGoodsResponse(String jsonResult) {
 		BaseBean baseBean = new BaseBean();
-		j gson = new j();
+		Gson gson = new Gson();
 		try {
 			JSONObject data = new JSONObject(jsonResult);
 			String code = data.optString("code");
 			String msg = data.optString("msg");
 			JSONArray datas = data.optJSONArray("data");
 			if (datas != null) {
-				Type listType = new GoodsListType().b();
-				baseBean.setGoodsList((List<GoodsBean>) gson.a(datas.toString(), listType));
+				Type listType = new GoodsListType().getType();
+				baseBean.setGoodsList((List<GoodsBean>) gson.fromJson(datas.toString(), listType));
 			}
 			baseBean.setCode(code);
 			baseBean.setMsg(msg);
@@ -153,15 +153,15 @@ public class ResponseParser {
 	 */
 	public static BaseBean parseStockResponse(String jsonResult) {
 		BaseBean baseBean = new BaseBean();
-		j gson = new j();
+		Gson gson = new Gson();
 		try {
 			JSONObject data = new JSONObject(jsonResult);
 			String code = data.optString("code");
 			String msg = data.optString("msg");
 			JSONArray datas = data.optJSONArray("data");
 			if (datas != null) {
-				Type listType = new StockListType().b();
-				baseBean.setSaleList((List<RuKuData>) gson.a(datas.toString(), listType));
+				Type listType = new StockListType().getType();
+				baseBean.setSaleList((List<RuKuData>) gson.fromJson(datas.toString(), listType));
 			}
 			baseBean.setCode(code);
 			baseBean.setMsg(msg);
@@ -181,15 +181,15 @@ public class ResponseParser {
 	 */
 	public static BaseBean parseKaiDanResponse(String jsonResult) {
 		BaseBean baseBean = new BaseBean();
-		j gson = new j();
+		Gson gson = new Gson();
 		try {
 			JSONObject data = new JSONObject(jsonResult);
 			String code = data.optString("code");
 			String msg = data.optString("msg");
 			JSONArray datas = data.optJSONArray("data");
 			if (datas != null) {
-				Type listType = new KaiDanListType().b();
-				baseBean.setXiaoshouList((List<KaiDanData>) gson.a(datas.toString(), listType));
+				Type listType = new KaiDanListType().getType();
+				baseBean.setXiaoshouList((List<KaiDanData>) gson.fromJson(datas.toString(), listType));
 			}
 			baseBean.setCode(code);
 			baseBean.setMsg(msg);
@@ -210,11 +210,11 @@ public class ResponseParser {
 	public static BaseBean parseYeJiResponse(String jsonResult) {
 		BaseBean baseBean = new BaseBean();
 		try {
-			j gson = new j();
+			Gson gson = new Gson();
 			JSONObject data = new JSONObject(jsonResult);
 			String code = data.optString("code");
 			String msg = data.optString("msg");
-			YeJiBean yeJiBean = gson.a(data.optString("data"), YeJiBean.class);
+			YeJiBean yeJiBean = gson.fromJson(data.optString("data"), YeJiBean.class);
 			baseBean.setYeJiBean(yeJiBean);
 			baseBean.setCode(code);
 			baseBean.setMsg(msg);

@@ -4,5 +4,5 @@ import com.example.handorder.bean.RuKuData;
 
 import java.util.List;
 
-class StockListType extends com.a.a.c.a_2<List<RuKuData>>{
+class StockListType extends com.google.gson.reflect.TypeToken<List<RuKuData>>{
 }

@@ -213,8 +213,8 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		// Order lines are looked up by the order's creation date, so orderData must be set before
 		// this runs.
 		addOrders = AppDelegate.getInstance().getApiClient()
-				.queryAddOrders(orderData.getCreateDate());
-		String jsonstring = new com.a.a.j().a(addOrders);
+				.queryBuyProducts(orderData.getCreateDate());
+		String jsonstring = new com.google.gson.Gson().toJson(addOrders);
 		Log.d("Log", "list=" + jsonstring);
 	}
 
@@ -253,7 +253,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		for (int i = 0; i < addOrders.size(); i++) {
 			AddOrderBean addOrderBean = addOrders.get(i);
 			GoodsBean getgoodsbyid = AppDelegate.getInstance().getApiClient()
-					.getGoodsById(null, addOrderBean.getProductId());
+					.queryGoods(null, addOrderBean.getProductId());
 			getgoodsbyid.setZhehoujiage(Float.parseFloat(addOrderBean
 					.getPrice()));
 			getgoodsbyid.setShuliang(Float.parseFloat(addOrderBean
@@ -341,7 +341,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 				// Offline, the local update returns before the next line, so result 1018 with the
 				// edited order is set and the screen closes at once.
 				AppDelegate.getInstance().getApiClient()
-						.updateOrder(orderData, null);
+						.updateStorageOrder(orderData, null);
 
 				Toast.makeText(this, "更新订单成功", Toast.LENGTH_SHORT).show();
 				Intent data = new Intent();
@@ -362,7 +362,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 						orderData.getIsPayOff(), 1 + "");
 			} else if ("false".equals(AppGlobals.currentToken)) {
 				AppDelegate.getInstance().getApiClient()
-						.cancelOrder(orderData.getOrderId(), "instorageForm");
+						.deleteRecord(orderData.getOrderId(), "instorageForm");
 				Toast.makeText(
 						CaiGouJiLuDetialActivity.this,
 						"撤销订单成功", Toast.LENGTH_SHORT)
@@ -370,7 +370,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 				// Offline cancel also subtracts each line's quantity from the matching product's
 				// local stock, e.g. stock 10 and a line of 3 leave 7.
 				List<GoodsBean> data = AppDelegate.getInstance()
-						.getApiClient().getGoodsList();
+						.getApiClient().queryAllGoods();
 				for (int i = 0; i < addOrders.size(); i++) {
 					for (int j = 0; j < data.size(); j++) {
 						GoodsBean dataGoodsBean = data.get(j);

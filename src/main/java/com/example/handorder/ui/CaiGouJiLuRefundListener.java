@@ -33,9 +33,9 @@ class CaiGouJiLuRefundListener implements DialogInterface.OnClickListener {
         List<AddOrderBean> orderList = new ArrayList<AddOrderBean>();
         orderList.add(tuiHuoBean);
         activity.addOrders.add(tuiHuoBean);
-        activity.refreshTotals();
-        activity.updatePayOffFlag();
-        AppDelegate.getInstance().getApiClient().addOrderItems(activity.orderData, orderList);
+        activity.zongjineAndbuycount();
+        activity.update_qiankuan();
+        AppDelegate.getInstance().getApiClient().updateStorageOrder(activity.orderData, orderList);
         Toast.makeText(activity, "退货成功", Toast.LENGTH_SHORT).show();
         Log.e("refund", priceEdit.getText().toString().trim() + "");
     }

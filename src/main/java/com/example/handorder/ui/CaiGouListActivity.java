@@ -156,7 +156,10 @@ public class CaiGouListActivity extends Activity implements View.OnClickListener
 				}
 
 			} else {
-				orderDatas2.set(position, orderData);
+				for (int i = 0; i < orderDatas2.size(); i++) {
+					if (orderId.equals(orderDatas2.get(i).getId()))
+						orderDatas2.set(i, orderData);
+				}
 				// 如果是已付款订单————>未付款
 				if ("1".equals(payStr) && "0".equals(orderData.getIsPayOff())) {
 					orderDatas1.add(orderData);
@@ -231,7 +234,7 @@ public class CaiGouListActivity extends Activity implements View.OnClickListener
 			// Offline, orders come straight from the local store and the unpaid list is built the
 			// same way as in onResult.
 			orderDatas2 = AppDelegate.getInstance().getApiClient()
-					.getOrderList();
+					.queryStorageOrders();
 
 			for (int i = 0; i < orderDatas2.size(); i++) {
 				if ("0".equals(orderDatas2.get(i).getIsPayOff())) {

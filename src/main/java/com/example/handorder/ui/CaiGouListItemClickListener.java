@@ -19,9 +19,9 @@ class CaiGouListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, CaiGouJiLuDetialActivity.class);
         intent.putExtra("bean", (Serializable) activity.adapter.getItem(position));
-        activity.selectedIndex = position;
-        activity.selectedPayOff = ((RuKuData) activity.adapter.getItem(position)).getIsPayOff();
-        activity.selectedOrderId = ((RuKuData) activity.adapter.getItem(position)).getId();
+        activity.position = position;
+        activity.payStr = ((RuKuData) activity.adapter.getItem(position)).getIsPayOff();
+        activity.orderId = ((RuKuData) activity.adapter.getItem(position)).getId();
         activity.startActivityForResult(intent, 1016);
     }
 }

@@ -80,6 +80,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 		sellPriceEdit.setText(goods.getSellPrice() + "");
 		buyPriceEdit.setText(goods.getBuyPrice() + "");
 		categoryEdit.setText(goods.getCategory().trim() + "");
+		brandEdit.setText(goods.getBrand().trim() + "");
 		specEdit.setText(goods.getSpec().trim() + "");
 		unitEdit.setText(goods.getUnit().trim() + "");
 	}
@@ -443,7 +444,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
         	} else if ("false".equals(AppGlobals.currentToken)) {//本地修改或添加
         		if("add".equals(goodsFlag)){
         			Log.d("Log","本地添加成功");
-					AppDelegate.getInstance().getApiClient().addGoods(goods);
+					AppDelegate.getInstance().getApiClient().insertGoods(goods);
 					Toast.makeText(this, "添加成功", 0).show();
 					// The caller tells outcomes apart by result code: 1009 for a local add, 1010
 					// for a local change, which also returns the updated bean as "goodsDetial".

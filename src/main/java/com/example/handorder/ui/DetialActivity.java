@@ -101,7 +101,7 @@ public class DetialActivity extends Activity implements View.OnClickListener {
 	private void bindGoods(GoodsBean item) {
 		// The image is requested only when the URL is non-empty.
 		if(!"".equals(item.getImgUrl())){
-			com.b.a.b.g.a().a(item.getImgUrl(), photoView);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getImgUrl(), photoView);
 		}
 		categoryText.setText(item.getCategory().trim() + "");
 		brandText.setText(item.getBrand().trim() + "");

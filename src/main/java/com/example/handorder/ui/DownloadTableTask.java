@@ -69,7 +69,9 @@ class DownloadTableTask extends AsyncTask {
 			if ("success".equals(code)) {
 				String data = resultJson.optString("data");
 				AppDelegate.getInstance().getApiClient()
-						.saveTable(table, data);
+						.restoreTable(table, data);
+			} else {
+				activity.progressState++;
 			}
 		} else {
 			Log.d("Log", "下载失败");

@@ -16,7 +16,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(activity, GoodsDetialActivity.class);
+		Intent intent = new Intent(activity, ChangeGoodsDetial.class);
 
 		GoodsBean goodsDetial = (GoodsBean) parent.getAdapter().getItem(position);
 
@@ -26,6 +26,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 				.toString());
 		intent.putExtra("goodsDetial", goodsDetial);
 		intent.putExtra("position", position);
+		intent.putExtra("goodsFlag", "change");
 
 		activity.startActivityForResult(intent, 1007);
 

@@ -336,7 +336,7 @@ private void recalculateAatable(){
 			// 如果扫描结果不为空，根据条形码去数据库查询是否存在此商品。如果存在直接取出为条形码赋值，不存在需要新建插入一个对象。
 			if (barCode != null && barCode.length() != 0) {
 				// 根据条形码去数据库里面查询商品数据
-				item = AppDelegate.getInstance().getApiClient().findGoodsByBarCode(barCode, null);
+				item = AppDelegate.getInstance().getApiClient().queryGoods(barCode, null);
 				if (item == null) {
 					showMessageDialog("商品不存在，请先新建该商品");
 				} else {
@@ -406,7 +406,7 @@ private void recalculateAatable(){
 				if("true".equals(AppGlobals.currentToken)){
 					
 				}else if("false".equals(AppGlobals.currentToken)){
-					AppDelegate.getInstance().getApiClient().addOrder(orderData,orderItems);
+					AppDelegate.getInstance().getApiClient().insertSaleOrder(orderData,orderItems);
 					finish();
 					Toast.makeText(KaiDanActivity.this,"订单生成成功",Toast.LENGTH_SHORT).show();
 				}

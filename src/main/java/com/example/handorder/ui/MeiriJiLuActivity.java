@@ -129,9 +129,9 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 					.loadUserInfo().getUserName());
 		} else if ("false".equals(AppGlobals.currentToken)) {
 	 
-			goodsList=AppDelegate.getInstance().getApiClient().getGoodsList();
-			stockInList=AppDelegate.getInstance().getApiClient().getRuKuList();
-			orderList=AppDelegate.getInstance().getApiClient().getKaiDanList();
+			goodsList=AppDelegate.getInstance().getApiClient().queryAllGoods();
+			stockInList=AppDelegate.getInstance().getApiClient().queryStorageOrders();
+			orderList=AppDelegate.getInstance().getApiClient().querySaleOrders();
 			
 			
 			todayOrders=new ArrayList<KaiDanData>();
@@ -146,9 +146,9 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 			try {
 				today=simpledateformat.parse(str);
 				for(int i=0;i<orderList.size();i++){
-					// Only the part before the first space is compared; for example "yyyy-MM-dd
-					// HH:mm:ss" yields "yyyy-MM-dd".
-					String[] strings=orderList.get(i).getCreateDate().trim().split(" ");
+					// createDate holds Unix seconds (KaiDanActivity); it is formatted as "yyyy-MM-dd"
+					// so that it compares by whole calendar days.
+					String[] strings=simpledateformat.format(new Date(Long.parseLong(orderList.get(i).getCreateDate().trim())*1000)).split(" ");
 					// A difference of 0 or less means the order is dated today or later.
 					// Later-dated orders also land in the month list.
 					if(today.getTime()-simpledateformat.parse(strings[0]).getTime()<=0l){
@@ -278,7 +278,7 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 				String suiJiJinE = orderList.get(i).getOderAmount();
 				// Empty count or amount strings are skipped rather than parsed.
 				if(suiJishuliang.length() > 0) {
-					saleC = (int)saleC +Integer.parseInt(suiJishuliang);
+					saleC = (int)saleC +(int)Double.parseDouble(suiJishuliang);
 				}
 				if(suiJiJinE.length() > 0) {
 					saleA = saleA + Double.parseDouble(suiJiJinE);

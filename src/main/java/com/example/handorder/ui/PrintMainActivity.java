@@ -76,8 +76,8 @@ public class PrintMainActivity extends Activity implements View.OnClickListener 
 		bluetoothPrinter = new BluetoothPrinter(this, statusHandler);
 
 		// Bluetooth is switched on if needed before the paired devices are read.
-		if (!bluetoothPrinter.isEnabled()) {
-			bluetoothPrinter.enable();
+		if (!bluetoothPrinter.isBluetoothEnabled()) {
+			bluetoothPrinter.enableBluetooth();
 		}
 
 		pairedDevices = bluetoothPrinter.getPairedDevices();

@@ -184,7 +184,7 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 				showMessage("商品不存在，请先新建该商品");
 			} else {
 
-				bean = AppDelegate.getInstance().getApiClient().findGoodsByCode(sao, null);
+				bean = AppDelegate.getInstance().getApiClient().queryGoods(sao, null);
 				if (bean == null) {
 					showMessage("商品不存在，请先新建该商品");
 				} else {
@@ -268,7 +268,7 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 				// The order is submitted and the screen closed only when currentToken equals
 				// "false". With any other value nothing is sent.
 				if (!"true".equals(AppGlobals.currentToken)&&"false".equals(AppGlobals.currentToken)) {
-					AppDelegate.getInstance().getApiClient().submitRuKu(ruKuData, addOrderList);
+					AppDelegate.getInstance().getApiClient().insertStorageOrder(ruKuData, addOrderList);
 					Toast.makeText(this, "入库成功", Toast.LENGTH_SHORT).show();
 					finish();
 				}

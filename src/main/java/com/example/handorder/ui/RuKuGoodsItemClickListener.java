@@ -17,18 +17,18 @@ class RuKuGoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.pendingIndex = position;
+        activity.num1 = position;
         Adapter adapter = parent.getAdapter();
         GoodsBean item = (GoodsBean) adapter.getItem(position);
-        activity.targetGoodsId = item.getCode() + "";
-        activity.tempTotal = item.getShuliang();
-        activity.tempSum = item.getZhehoujiage();
+        activity.goodsId = item.getCode() + "";
+        activity.total = item.getShuliang();
+        activity.totalPrice = item.getZhehoujiage();
         GoodsBean clickedGoods = item;
         if (activity.hasGoods(item)) {
-            clickedGoods = (GoodsBean) activity.stockGoods.get(activity.matchedIndex);
+            clickedGoods = (GoodsBean) activity.deltaList.get(activity.index);
         }
         Intent intent = new Intent(activity, DetialActivity.class);
-        intent.putExtra("isKaiDan", activity.sourceFlag);
+        intent.putExtra("isKaiDan", activity.kaidanFlag);
         intent.putExtra("bean", clickedGoods);
         activity.startActivityForResult(intent, 100);
         activity.overridePendingTransition(0, R.anim.push_up_out);

@@ -82,7 +82,7 @@ public class RuKuGoodsListActivity extends Activity implements View.OnClickListe
 			new GoodsListTask(this).execute(AppDelegate.getInstance().loadUserInfo()
 					.getUserName());
 		} else if ("false".equals(AppGlobals.currentToken)) {
-			List<GoodsBean> list = AppDelegate.getInstance().getApiClient().getGoodsList();
+			List<GoodsBean> list = AppDelegate.getInstance().getApiClient().queryAllGoods();
 			loadedGoods = list;
 			goodsListView.setAdapter(new GoodsListAdapter(this, loadedGoods));
 		}

@@ -19,18 +19,18 @@ class RuKuGoodsSearchListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         if (!TextUtils.isEmpty(newText)) {
-            activity.allGoods = new ArrayList<GoodsBean>();
-            for (int i = 0; i < activity.goodsAdapter.getCount(); i++) {
-                if ((((GoodsBean) activity.goodsAdapter.getItem(i)).getCode() + "").indexOf(newText) != -1) {
-                    activity.allGoods.add((GoodsBean) activity.goodsAdapter.getItem(i));
-                } else if (((GoodsBean) activity.goodsAdapter.getItem(i)).getName().indexOf(newText) != -1) {
-                    activity.allGoods.add((GoodsBean) activity.goodsAdapter.getItem(i));
+            activity.multiList = new ArrayList<GoodsBean>();
+            for (int i = 0; i < activity.adapter.getCount(); i++) {
+                if ((((GoodsBean) activity.adapter.getItem(i)).getCode() + "").indexOf(newText) != -1) {
+                    activity.multiList.add((GoodsBean) activity.adapter.getItem(i));
+                } else if (((GoodsBean) activity.adapter.getItem(i)).getName().indexOf(newText) != -1) {
+                    activity.multiList.add((GoodsBean) activity.adapter.getItem(i));
                 }
             }
-            activity.goodsListView.setAdapter(new GoodsListAdapter(activity, activity.allGoods));
+            activity.goodsListView.setAdapter(new GoodsListAdapter(activity, activity.multiList));
         } else {
-            activity.goodsListView.setAdapter(activity.goodsAdapter);
-            activity.goodsAdapter.notifyDataSetChanged();
+            activity.goodsListView.setAdapter(activity.adapter);
+            activity.adapter.notifyDataSetChanged();
             if (activity.searchView != null) {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
                 if (imm != null) {

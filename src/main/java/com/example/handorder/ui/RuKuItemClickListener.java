@@ -18,10 +18,7 @@ class RuKuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedIndex = position;
-        activity.extraText = ((GoodsBean) activity.goodsAdapter.getItem(position)).getId();
-        activity.pendingAmount = ((GoodsBean) activity.goodsAdapter.getItem(position)).getShuliang();
-        activity.pendingCount = ((GoodsBean) activity.goodsAdapter.getItem(position)).getZhehoujiage();
+        activity.selectPosition = position;
         Intent intent = new Intent(activity, DetialActivity.class);
         intent.putExtra("bean", (Serializable) activity.goodsList.get(position));
         activity.startActivityForResult(intent, 100);

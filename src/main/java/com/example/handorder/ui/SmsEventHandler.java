@@ -22,6 +22,7 @@ class SmsEventHandler extends cn.smssdk.a_2 {
 			String country = (String) map.get("country");
 			String phone = (String) map.get("phone");
 
+			activity.inputUserName = phone;
 			Intent i = new Intent(activity, RegisterActivity.class);
 			i.putExtra("phone", phone);
 			activity.startActivityForResult(i, 1003);

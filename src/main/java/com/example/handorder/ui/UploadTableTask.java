@@ -41,7 +41,7 @@ class UploadTableTask extends AsyncTask {
 		postContent.add(new BasicNameValuePair("userPwd", userInfo.getPwd()));
 		String json;
 		json = AppDelegate.getInstance().getApiClient()
-				.loadTable(params[0]);
+				.dumpTable(params[0]);
 		postContent.add(new BasicNameValuePair("database", json));
 		table = params[0];
 		postContent.add(new BasicNameValuePair("table", params[0]));
@@ -67,7 +67,9 @@ class UploadTableTask extends AsyncTask {
 			String code = uploadResultJson.optString("code");
 			String msg = uploadResultJson.optString("msg");
 			String data = uploadResultJson.optString("data");
-			"success".equals(code);
+			if (!"success".equals(code)) {
+				activity.progressState++;
+			}
 		} else {
 			Log.d("Log", "上传失败");
 

@@ -18,7 +18,7 @@ public class WelcomeActivity extends Activity {
 	private void initViews() {
 		layout = (LinearLayout) findViewById(R.id.welcome_layout);
 		splashView = (ImageView) findViewById(R.id.welcome_iv);
-		com.b.a.b.g.a().a("drawable://2130837855", splashView);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("drawable://2130837855", splashView);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class WheelSelectListener implements WheelListener {
 		}
 
 		activity.selectedIndex = index;
-		activity.infoAdapter.setSelected(activity.selectedIndex);
+		activity.infoAdapter.setSelectedIndex(activity.selectedIndex);
 		activity.infoAdapter.notifyDataSetChanged();
 	}
 

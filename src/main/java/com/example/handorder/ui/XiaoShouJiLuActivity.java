@@ -147,7 +147,11 @@ public class XiaoShouJiLuActivity extends Activity implements View.OnClickListen
 				}
 			} else {
 				// 跨页的更新 全部和待收款
-				allList.set(selectedIndex, orderBean);
+				for (int i = 0; i < allList.size(); i++) {
+					if (selectedId.equals(allList.get(i).getId())) {
+						allList.set(i, orderBean);
+					}
+				}
 				if ("1".equals(payOffFilter)
 						&& "0".equals(orderBean.getIsPayOff())) {
 					// 已付款 变为 未付款，加入待收款
@@ -246,7 +250,7 @@ public class XiaoShouJiLuActivity extends Activity implements View.OnClickListen
 			task.execute(AppDelegate.getInstance().loadUserInfo().getUserName(), "20", "0");
 		}else if("false".equals(AppGlobals.currentToken)){
 			// 本地模式，从数据库读取
-			allList = AppDelegate.getInstance().getApiClient().getAllOrders();
+			allList = AppDelegate.getInstance().getApiClient().querySaleOrders();
 			for (int i = 0; i < allList.size(); i++) {
 				if ("0".equals(allList.get(i).getIsPayOff())) {
 					unpaidList.add(allList.get(i));

@@ -185,12 +185,12 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 	}
 
 	private void loadOrderItems() {
-		com.a.a.j jsonConverter = new com.a.a.j();
+		com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
 		// Items are looked up by the order's create date, not its id. The list must be non-null,
 		// since its size is logged next.
 		orderItems = AppDelegate.getInstance().getApiClient()
-				.getOrderGoods(order.getCreateDate());
-		Log.d("Log", "list=" + jsonConverter.a(orderItems) + " " + orderItems.size()
+				.querySaleProducts(order.getCreateDate());
+		Log.d("Log", "list=" + jsonConverter.toJson(orderItems) + " " + orderItems.size()
 				+ "----");
 	}
 
@@ -229,7 +229,7 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 		for (int i = 0; i < orderItems.size(); i++) {
 			AddOrderBean orderGoods = orderItems.get(i);
 			GoodsBean goodsBean = AppDelegate.getInstance().getApiClient()
-					.getGoods(null, orderGoods.getProductId());
+					.queryGoods(null, orderGoods.getProductId());
 			// The item's sold price and count are set on the goods returned for its product id.
 			goodsBean.setZhehoujiage(Float.parseFloat(orderGoods.getPrice()));
 			goodsBean.setShuliang(Float.parseFloat(orderGoods.getBuyCount()));
@@ -305,11 +305,11 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 			else if("false".equals(AppGlobals.currentToken)){
 				// 本地模式，直接操作数据库
 				AppDelegate.getInstance().getApiClient()
-				.deleteOrder(order.getId(), "saleForm");
+				.deleteRecord(order.getId(), "saleForm");
 
 				// 还原商品数量
 				List<GoodsBean> goodsdetail = AppDelegate.getInstance()
-						.getApiClient().getAllGoods();
+						.getApiClient().queryAllGoods();
 				// Every goods entry whose id matches gets the sold count added back, so stock 5
 				// with 3 sold becomes 8.
 				for (int i = 0; i < orderItems.size(); i++) {
@@ -345,7 +345,7 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 				task.execute(AppDelegate.getInstance().loadUserInfo().getUserName(), order.getId(), order.getPayAmount(),order.getIsPayOff(),"2");
 			}else if("false".equals(AppGlobals.currentToken)){
 				// 本地模式，直接操作数据库
-				AppDelegate.getInstance().getApiClient().updateOrder(order, null);
+				AppDelegate.getInstance().getApiClient().updateSaleOrder(order, null);
 				Toast.makeText(XiaoShouJiLuDetialActivity.this, "更新订单成功",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();

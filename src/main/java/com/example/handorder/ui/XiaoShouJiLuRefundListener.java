@@ -35,7 +35,7 @@ class XiaoShouJiLuRefundListener implements DialogInterface.OnClickListener {
         activity.orderItems.add(tuiHuoBean);
         activity.recalculateTotals();
         activity.fillOrderFromForm();
-        AppDelegate.getInstance().getApiClient().addOrderItems(activity.order, orderList);
+        AppDelegate.getInstance().getApiClient().updateSaleOrder(activity.order, orderList);
         Toast.makeText(activity, "退货成功", Toast.LENGTH_SHORT).show();
         Log.e("refund", priceEdit.getText().toString().trim() + "");
     }

@@ -24,23 +24,23 @@ class XiaoShouListClickListener implements View.OnClickListener {
             case R.id.xiaoshou_detial_btn_submit:
                 if (!"".equals(activity.countView.getText().toString())) {
                     float tempCount = Float.parseFloat(activity.countView.getText().toString());
-                    tempCount += activity.loadingDialog.count;
+                    tempCount += activity.loadingDialog.offsetX;
                     activity.countView.setText(tempCount + "");
                 } else {
-                    activity.countView.setText(activity.loadingDialog.count + "");
+                    activity.countView.setText(activity.loadingDialog.offsetX + "");
                 }
-                activity.quantities.add(activity.loadingDialog.count + "");
-                activity.prices.add(activity.loadingDialog.price + "");
-                Log.d("Log", activity.loadingDialog.count + "----" + activity.loadingDialog.price);
+                activity.quantities.add(activity.loadingDialog.offsetX + "");
+                activity.prices.add(activity.loadingDialog.offsetY + "");
+                Log.d("Log", activity.loadingDialog.offsetX + "----" + activity.loadingDialog.offsetY);
                 if (!"".equals(activity.totalPriceView.getText().toString())) {
                     float temp = Float.parseFloat(activity.totalPriceView.getText().toString());
-                    temp += activity.loadingDialog.price * activity.loadingDialog.count;
+                    temp += activity.loadingDialog.offsetY * activity.loadingDialog.offsetX;
                     activity.totalPriceView.setText(temp + "");
                 } else {
-                    activity.totalPriceView.setText(activity.loadingDialog.price * activity.loadingDialog.count + "");
+                    activity.totalPriceView.setText(activity.loadingDialog.offsetY * activity.loadingDialog.offsetX + "");
                 }
-                activity.currentGoods.setCount(activity.loadingDialog.count);
-                activity.currentGoods.setBuyPrice(activity.loadingDialog.price);
+                activity.currentGoods.setCount(activity.loadingDialog.offsetX);
+                activity.currentGoods.setBuyPrice(activity.loadingDialog.offsetY);
                 activity.loadingDialog.dismiss();
                 activity.selectedGoods.add(activity.currentGoods);
                 break;

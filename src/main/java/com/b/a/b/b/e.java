@@ -4,10 +4,11 @@ import android.annotation.TargetApi;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import com.b.a.b.a.g;
-import com.b.a.b.a.h;
-import com.b.a.b.a.n;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * 载入任务对象，里面包含了载入图片必要的信息
@@ -15,30 +16,30 @@ import com.b.a.b.d_2;
 public class e {
     private final String a;
     private final String b;
-    private final h c;
-    private final n e;
-    private final g d;
-    private final com.b.a.b.d.c_2 f;
+    private final ImageLoadingListener c;
+    private final ImageLoadingProgressListener e;
+    private final ImageScaleType d;
+    private final ImageAware f;
     /** 从配置中复制出的一份解码参数 */
     private final BitmapFactory.Options i;
     private final Object g;
 
     private final boolean h;
 
-    public e(String uri, String memoryCacheKey, h loadingListener,
-            n progressListener, com.b.a.b.d.c_2 imageAware,
-            d_2 options) {
+    public e(String uri, String memoryCacheKey, ImageLoadingListener loadingListener,
+            ImageLoadingProgressListener progressListener, ImageAware imageAware,
+            DisplayImageOptions options) {
         this.a = uri;
         this.b = memoryCacheKey;
         this.c = loadingListener;
-        this.d = options.j();
+        this.d = options.getImageScaleType();
         this.e = progressListener;
         this.f = imageAware;
-        this.g = options.n();
+        this.g = options.getExtraForDownloader();
 
-        this.h = options.m();
+        this.h = options.isConsiderExifParams();
         i = new BitmapFactory.Options();
-        a(options.k(), i);
+        a(options.getDecodingOptions(), i);
     }
 
     private void a(BitmapFactory.Options from,
@@ -84,19 +85,19 @@ public class e {
         return b;
     }
 
-    public h c() {
+    public ImageLoadingListener c() {
         return c;
     }
 
-    public g d() {
+    public ImageScaleType d() {
         return d;
     }
 
-    public n e() {
+    public ImageLoadingProgressListener e() {
         return e;
     }
 
-    public com.b.a.b.d.c_2 f() {
+    public ImageAware f() {
         return f;
     }
 
