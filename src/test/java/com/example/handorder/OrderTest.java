@@ -95,9 +95,15 @@ public class OrderTest extends AppTestCase {
 	public void shop() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		loggedIn("13700000001", "secret", 3);
-		db = AppDelegate.getInstance().getApiClient();
+		db = goodsIn();
+	}
+
+	/** Two products in the logged-in user's database. */
+	static DatabaseHelper goodsIn() {
+		DatabaseHelper db = AppDelegate.getInstance().getApiClient();
 		db.insertGoods(goods("1001", "可乐", 3.5, 2));
 		db.insertGoods(goods("1002", "雪碧", 3, 1.5));
+		return db;
 	}
 
 	static GoodsBean goods(String code, String name, double sell, double buy) {
