@@ -105,6 +105,22 @@ public class SdkTest extends AppTestCase {
 	}
 
 	@Test
+	public void proxyCarriesCallsToAServiceInAnotherProcess() throws Exception {
+		IBinder service = Robolectric.buildService(RemoteService.class).create().get().onBind(null);
+		IBinder remote = new android.os.Binder() {
+			@Override
+			protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+					throws android.os.RemoteException {
+				return service.transact(code, data, reply, flags);
+			}
+		};
+		cn.galnovel.remote.IAnalysisService proxy = cn.galnovel.remote.AnalysisServiceStub.asInterface(remote);
+		assertSame(remote, proxy.asBinder());
+		proxy.trackEvent("open", "home");
+		assertTrue(EventStore.getPendingBatches(app).get(0).json.contains("\"action\":\"open\""));
+	}
+
+	@Test
 	public void refusedUploadKeepsTheEvents() throws Exception {
 		bindService();
 		StatisticsCore.setConfig("set_pre_url", "http://server.example/stat/upload");

@@ -120,6 +120,26 @@ public class PrintTest extends AppTestCase {
 	}
 
 	@Test
+	public void receiptLinesPadShownColumnsAndFallBackToTheSellPrice() throws Exception {
+		loggedIn("13600000006", "secret", 3);
+		AppGlobals.appHelper = new BluetoothPrinter(app, new Handler(Looper.getMainLooper()));
+		AppGlobals.appHelper.connect(MAC);
+		com.example.handorder.bean.GoodsBean cola = OrderTest.goods("1001", "可乐", 3.5, 2);
+		cola.setShuliang(2);
+		com.example.handorder.bean.GoodsBean water = OrderTest.goods("1002", "雪碧矿泉水", 3, 1.5);
+		water.setShuliang(4);
+		water.setZhehoujiage(2.5f);
+		new PrintManager(app).buildOrderReceipt("李四", 1, Arrays.asList(cola, water), "2026-12-16 10:00:00", "15", "");
+		String receipt = printedText();
+		assertTrue(receipt, receipt.contains("公司名称采购单\n\n供应商:李四\n\n时间:2026-12-16 10:00:00\n\n"));
+		assertTrue(receipt, receipt.contains("名称       数量     价格     金额     \n"));
+		assertTrue(receipt, receipt.contains("可乐       2.00     3.50     7.00     \n"));
+		assertTrue(receipt, receipt.contains("雪碧矿泉水 4.00     2.50     10.00    \n"));
+		assertTrue(receipt, receipt.contains("合计  数量:6.0 金额:17.0\n\n实收款:15\n\n经手人:13600000006"));
+		assertFalse(receipt, receipt.contains("1001"));
+	}
+
+	@Test
 	public void receiptsAreRefusedToAFreeUser() throws Exception {
 		loggedIn("13600000003", "secret", 1);
 		new ServerAddressStore(app).setAddress(MAC);
