@@ -355,6 +355,7 @@ public class OrderTest extends AppTestCase {
 		assertEquals("1", db.queryStorageOrders().get(1).getIsPayOff());
 
 		click(records, R.id.tv_head_menu);
+		assertEquals("1", ((RuKuData) list.getAdapter().getItem(1)).getIsPayOff());
 		clickItem(records, R.id.xiaoshou_list, 0);
 		CaiGouJiLuDetialActivity cancel = next(records, CaiGouJiLuDetialActivity.class);
 		click(cancel, R.id.kaidan_detial_search);
