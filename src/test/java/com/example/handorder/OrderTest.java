@@ -368,7 +368,7 @@ public class OrderTest extends AppTestCase {
 	@Test
 	public void dailyStatisticsCountTodaysOrders() throws Exception {
 		stockIn("20240101100000", now() - 50 * 86400, "20", "20", 10, new AddOrderBean("1001", "2", "10"));
-		sale("20240102100000", now(), "10.5", "5", "3.0", new AddOrderBean("1001", "3.5", "3"));
+		sale("20240102100000", now(), "10.5", "5", "2.5", new AddOrderBean("1001", "3.5", "3"));
 		sale("20240103100000", now() - 40 * 86400, "7", "7", "2.0", new AddOrderBean("1001", "3.5", "2"));
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.jilu_iv_meiritongji);
