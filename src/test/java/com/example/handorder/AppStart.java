@@ -80,10 +80,11 @@ public class AppStart extends AppTestCase {
 		MainActivity main = next(login, MainActivity.class);
 		screenshot(main, "04-home-kaidan");
 		click(main, R.id.main_rel_jilu);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		screenshot(main, "05-home-jilu");
 		click(main, R.id.main_rel_shezhi);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		screenshot(main, "06-home-shezhi");
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
 		assertFalse("thrown back to login", main.isFinishing());
