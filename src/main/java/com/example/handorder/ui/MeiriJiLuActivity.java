@@ -164,7 +164,7 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 					
 				}
 		
-			} catch (ParseException e) {
+			} catch (ParseException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 			computeStats();
