@@ -27,38 +27,33 @@ public class StatisticsCore {
 
 	/** Keys: set_app_key, set_channel, set_pre_url (the upload URL), set_location, set_is_debug. */
 	public static void setConfig(String key, String value) {
-		if (service == null) {
-			settingRequests.add(new ConfigRequest(ConfigAction.SETTING, key, value));
-			return;
-		}
-		try {
-			service.setConfig(key, value);
-		} catch (Exception e) {
-			logInfo("setConfig failed: " + e);
-		}
+		send(settingRequests, new ConfigRequest(ConfigAction.SETTING, key, value));
 	}
 
 	public static void trackEvent(String action, String value) {
-		if (service == null) {
-			logRequests.add(new ConfigRequest(ConfigAction.SAVELOG, action, value));
-			return;
-		}
-		try {
-			service.trackEvent(action, value);
-		} catch (Exception e) {
-			logInfo("trackEvent failed: " + e);
-		}
+		send(logRequests, new ConfigRequest(ConfigAction.SAVELOG, action, value));
 	}
 
 	public static void flushLogs() {
+		send(logRequests, new ConfigRequest(ConfigAction.UPLOAD_LOG, null, null));
+	}
+
+	/** Queued while the service is not bound, sent straight to it once it is. */
+	private static void send(ArrayList<ConfigRequest> queue, ConfigRequest request) {
 		if (service == null) {
-			logRequests.add(new ConfigRequest(ConfigAction.UPLOAD_LOG, null, null));
+			queue.add(request);
 			return;
 		}
 		try {
-			service.flushLogs();
+			if (ConfigAction.SETTING == request.type) {
+				service.setConfig(request.key, request.value);
+			} else if (ConfigAction.SAVELOG == request.type) {
+				service.trackEvent(request.key, request.value);
+			} else {
+				service.flushLogs();
+			}
 		} catch (Exception e) {
-			logInfo("flushLogs failed: " + e);
+			logInfo(request.type + " failed: " + e);
 		}
 	}
 

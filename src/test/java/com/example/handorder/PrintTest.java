@@ -71,6 +71,13 @@ public class PrintTest extends AppTestCase {
 		return new String(printedBytes(), "GBK");
 	}
 
+	/** A premium user whose printer is already connected. */
+	private void connectedPremiumUser(String phone) throws Exception {
+		loggedIn(phone, "secret", 3);
+		AppGlobals.appHelper = new BluetoothPrinter(app, new Handler(Looper.getMainLooper()));
+		AppGlobals.appHelper.connect(MAC);
+	}
+
 	@Test
 	public void printerSetupListsDevicesConnectsAndRemembersIt() throws Exception {
 		loggedIn("13600000001", "secret", 3);
@@ -121,9 +128,7 @@ public class PrintTest extends AppTestCase {
 
 	@Test
 	public void receiptLinesPadShownColumnsAndFallBackToTheSellPrice() throws Exception {
-		loggedIn("13600000006", "secret", 3);
-		AppGlobals.appHelper = new BluetoothPrinter(app, new Handler(Looper.getMainLooper()));
-		AppGlobals.appHelper.connect(MAC);
+		connectedPremiumUser("13600000006");
 		com.example.handorder.bean.GoodsBean cola = OrderTest.goods("1001", "可乐", 3.5, 2);
 		cola.setShuliang(2);
 		com.example.handorder.bean.GoodsBean water = OrderTest.goods("1002", "雪碧矿泉水", 3, 1.5);
@@ -169,9 +174,7 @@ public class PrintTest extends AppTestCase {
 
 	@Test
 	public void qrLabelPrintsTheCodeImageThenTitleAndCode() throws Exception {
-		loggedIn("13600000005", "secret", 3);
-		AppGlobals.appHelper = new BluetoothPrinter(app, new Handler(Looper.getMainLooper()));
-		AppGlobals.appHelper.connect(MAC);
+		connectedPremiumUser("13600000005");
 		new PrintManager(app).printLabel("可乐", "1001");
 		byte[] bytes = printedBytes();
 		assertArrayEquals(new byte[] { 0x1D, 0x76, 0x30, 0, 48, 0, (byte) 128, 1 }, Arrays.copyOf(bytes, 8));
