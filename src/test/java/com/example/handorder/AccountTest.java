@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.handorder.bean.KaiDanData;
 import com.example.handorder.codec.AppDelegate;
 import com.example.handorder.codec.ClientConfig;
 import com.example.handorder.ui.AboutUsActivity;
@@ -26,6 +27,8 @@ import com.example.handorder.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Jobs 16-21: membership, buying a printer, backup, invite, about, employees. */
 public class AccountTest extends AppTestCase {
@@ -95,7 +98,12 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void backupUploadsAndRestoresEveryTable() throws Exception {
 		loggedIn("13500000004", "secret", 3);
-		OrderTest.goodsIn();
+		KaiDanData unremarked = new KaiDanData();
+		unremarked.setCreateDate("1");
+		unremarked.setPayAmount("0");
+		unremarked.setOderAmount("0");
+		unremarked.setIsPayOff("1");
+		OrderTest.goodsIn().insertSaleOrder(unremarked, new ArrayList<>());
 		MainActivity main = settingsPage();
 		click(main, R.id.shezhi_rel_updata);
 		DataBackupActivity backup = next(main, DataBackupActivity.class);
@@ -109,6 +117,7 @@ public class AccountTest extends AppTestCase {
 		click(backup, R.id.download_btn);
 		waitFor(() -> "下载备份成功".equals(progress.getText().toString()));
 		assertEquals("可乐", AppDelegate.getInstance().getApiClient().queryGoods(null, "1001").getName());
+		assertNull(AppDelegate.getInstance().getApiClient().querySaleOrders().get(0).getComment());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.example.handorder;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +17,9 @@ import com.wyy.twodimcode.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Job 5: products. */
 public class GoodsTest extends AppTestCase {
@@ -63,18 +67,37 @@ public class GoodsTest extends AppTestCase {
 		assertEquals("可乐", text(change, R.id.goods_detial_et_pinming));
 		assertEquals("可口", text(change, R.id.goods_detial_et_pinpai));
 		type(change, R.id.goods_detial_et_shoujia, "4");
+		type(change, R.id.goods_detial_et_pinpai, "百事");
+		type(change, R.id.goods_detial_et_danwei, "瓶");
 		click(change, R.id.tv_head_menu);
 		assertEquals("修改成功", toast());
 		returnResult(change, list);
 		GoodsBean saved = (GoodsBean) goods.getAdapter().getItem(0);
 		assertEquals(4.0, saved.getSellPrice(), 0.001);
-		assertEquals("可口", saved.getBrand());
+		assertEquals("百事", saved.getBrand());
+		String brands = new String(Files.readAllBytes(new File(app.getDataDir(), "shared_prefs/pinpai.xml").toPath()), "UTF-8");
+		assertTrue(brands, brands.contains("可口") && brands.contains("百事"));
 
 		ChangeGoodsDetial another = add(list);
+		click(another, R.id.goods_detial_iv_pinpai);
+		clickItem(another, R.id.goods_detial_whellview, 1);
+		click(another, R.id.goods_detial_btn_submit);
+		click(another, R.id.goods_detial_iv_danwei);
+		click(another, R.id.goods_detial_btn_submit);
+		assertEquals("瓶", text(another, R.id.goods_detial_et_danwei));
 		click(another, R.id.goods_detial_iv_fenlei);
 		clickItem(another, R.id.goods_detial_whellview, 0);
 		click(another, R.id.goods_detial_btn_submit);
 		assertEquals("饮料", text(another, R.id.goods_detial_et_fenlei));
+		type(another, R.id.goods_detial_et_bianhao, "1002");
+		type(another, R.id.goods_detial_et_pinming, "雪碧");
+		type(another, R.id.goods_detial_et_shoujia, "3");
+		type(another, R.id.goods_detial_et_pinpai, "");
+		click(another, R.id.tv_head_menu);
+		returnResult(another, list);
+		View unbranded = goods.getAdapter().getView(1, null, goods);
+		View branded = goods.getAdapter().getView(0, unbranded, goods);
+		assertEquals(View.VISIBLE, branded.findViewById(R.id.goodslist_tv_pinming).getVisibility());
 
 		clickItem(list, R.id.goodslist_list, 0);
 		ChangeGoodsDetial delete = next(list, ChangeGoodsDetial.class);
@@ -82,8 +105,8 @@ public class GoodsTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(delete::isFinishing);
 		returnResult(delete, list);
-		assertEquals(0, goods.getAdapter().getCount());
-		assertTrue(AppDelegate.getInstance().getApiClient().queryAllGoods().isEmpty());
+		assertEquals(1, goods.getAdapter().getCount());
+		assertEquals(1, AppDelegate.getInstance().getApiClient().queryAllGoods().size());
 	}
 
 	@Test

@@ -178,6 +178,14 @@ public class OrderTest extends AppTestCase {
 		DetialActivity scanned = scan(kaidan, "1002");
 		click(scanned, R.id.xiaoshou_detial_btn_submit);
 		returnResult(scanned, kaidan);
+		clickItem(kaidan, R.id.kaidan_detial_listview, 0);
+		DetialActivity again = next(kaidan, DetialActivity.class);
+		EditText price = again.findViewById(R.id.xiaoshou_detial_et_jiage);
+		assertEquals("3.0", price.getText().toString());
+		amount(again, R.id.xiaoshou_detial_layout_zhekou).getChildAt(2).performClick();
+		assertEquals(3 / 0.99, Float.parseFloat(price.getText().toString()), 0.001);
+		click(again, R.id.xiaoshou_detial_iv_shut);
+		returnResult(again, kaidan);
 		assertEquals("￥12.0", ((TextView) kaidan.findViewById(R.id.kaidan_detial_tv_zhongjine)).getText().toString());
 
 		click(kaidan, R.id.kaidan_detial_beizhu);
@@ -248,6 +256,7 @@ public class OrderTest extends AppTestCase {
 		order.setOderAmount(amount);
 		order.setIsPayOff(Double.parseDouble(paid) < Double.parseDouble(amount) ? "0" : "1");
 		order.setSaleCount(count);
+		order.setComment("老客户");
 		db.insertSaleOrder(order, Arrays.asList(lines));
 		return order;
 	}
@@ -262,6 +271,7 @@ public class OrderTest extends AppTestCase {
 		order.setOderAmount(amount);
 		order.setIsPayOff(Double.parseDouble(paid) < Double.parseDouble(amount) ? "0" : "1");
 		order.setBuyCount(count);
+		order.setComment("老客户");
 		db.insertStorageOrder(order, Arrays.asList(lines));
 		return order;
 	}
@@ -291,8 +301,6 @@ public class OrderTest extends AppTestCase {
 		SearchView search = records.findViewById(R.id.xiaoshou_et_search);
 		search.setQuery("20240101", false);
 		assertEquals(1, list.getAdapter().getCount());
-		search.setQuery("", false);
-		click(records, R.id.tv_head_menu);
 
 		clickItem(records, R.id.xiaoshou_list, 0);
 		XiaoShouJiLuDetialActivity detail = next(records, XiaoShouJiLuDetialActivity.class);
@@ -300,6 +308,8 @@ public class OrderTest extends AppTestCase {
 		confirmRefund("1");
 		assertEquals("退货成功", toast());
 		assertEquals(8, stock("1001"), 0.001);
+		assertEquals(2, ((ListView) detail.findViewById(R.id.kaidan_detial_listview)).getCount());
+		assertEquals("老客户", db.querySaleOrders().get(1).getComment());
 		assertEquals("￥7.0", ((TextView) detail.findViewById(R.id.kaidan_detial_tv_zhongjine)).getText().toString());
 		clickItem(detail, R.id.kaidan_detial_listview, 1);
 		assertEquals("数量为0，不能退货", toast());
@@ -313,6 +323,8 @@ public class OrderTest extends AppTestCase {
 		click(detail, R.id.kaidan_detial_dingdan);
 		assertEquals("更新订单成功", toast());
 		returnResult(detail, records);
+		search.setQuery("", false);
+		click(records, R.id.tv_head_menu);
 		assertEquals(0, list.getAdapter().getCount());
 		KaiDanData saved = db.querySaleOrders().get(1);
 		assertEquals("1", saved.getIsPayOff());
@@ -340,19 +352,26 @@ public class OrderTest extends AppTestCase {
 		CaiGouListActivity records = next(main, CaiGouListActivity.class);
 		ListView list = records.findViewById(R.id.xiaoshou_list);
 		assertEquals(1, list.getAdapter().getCount());
+		click(records, R.id.tv_head_menu);
+		SearchView search = records.findViewById(R.id.xiaoshou_et_search);
+		search.setQuery("20240101", false);
 
 		clickItem(records, R.id.xiaoshou_list, 0);
 		CaiGouJiLuDetialActivity detail = next(records, CaiGouJiLuDetialActivity.class);
 		clickItem(detail, R.id.kaidan_detial_listview, 0);
 		confirmRefund("4");
 		assertEquals(16, stock("1001"), 0.001);
+		assertEquals(2, ((ListView) detail.findViewById(R.id.kaidan_detial_listview)).getCount());
 		clickItem(detail, R.id.kaidan_detial_listview, 1);
 		assertEquals("数量为0，不能退货", toast());
 		type(detail, R.id.kaidan_detial_et_pay, "12");
 		click(detail, R.id.kaidan_detial_dingdan);
 		returnResult(detail, records);
+		search.setQuery("", false);
+		click(records, R.id.tv_head_menu);
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("1", db.queryStorageOrders().get(1).getIsPayOff());
+		assertEquals("老客户", db.queryStorageOrders().get(1).getComment());
 
 		click(records, R.id.tv_head_menu);
 		assertEquals("1", ((RuKuData) list.getAdapter().getItem(1)).getIsPayOff());

@@ -18,6 +18,7 @@ import com.example.handorder.ui.KaiDanActivity;
 import com.example.handorder.ui.MainActivity;
 import com.example.handorder.ui.PrintMainActivity;
 import com.example.handorder.ui.PrintMythingsActivity;
+import com.example.handorder.ui.RuKuActivity;
 import com.example.handorder.ui.SetXiaoPiaoActivity;
 
 import org.junit.Before;
@@ -119,9 +120,11 @@ public class PrintTest extends AppTestCase {
 		type(kaidan, R.id.kaidan_detial_et_userInfo, "张三");
 		click(kaidan, R.id.tv_head_menu);
 		assertEquals(0, printedBytes().length);
-		click(kaidan, R.id.tv_head_menu);
+		RuKuActivity ruku = start(RuKuActivity.class);
+		type(ruku, R.id.kaidan_detial_et_userInfo, "李四");
+		click(ruku, R.id.tv_head_menu);
 		String receipt = printedText();
-		assertTrue(receipt, receipt.startsWith("\u001D!\u0000好运商店销售单\n\n客户:张三"));
+		assertTrue(receipt, receipt.startsWith("\u001D!\u0000好运商店采购单\n\n供应商:李四"));
 		assertTrue(receipt, receipt.contains("编号 名称 数量     价格     金额"));
 		assertTrue(receipt, receipt.contains("经手人:小王\n\n欢迎再来\n\n0571-1234"));
 	}

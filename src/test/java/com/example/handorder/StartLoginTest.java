@@ -90,7 +90,7 @@ public class StartLoginTest extends AppTestCase {
 
 		Intent intent = shadowOf(login).peekNextStartedActivityForResult().intent;
 		RegisterActivity register = start(RegisterActivity.class, intent);
-		type(register, R.id.regist_et_password, "pw1234");
+		type(register, R.id.regist_et_password, "a+b&c%9");
 		type(register, R.id.regist_et_invited, "");
 		click(register, R.id.regist_tv_submit);
 		waitFor(register::isFinishing);

@@ -53,6 +53,7 @@ public class GoodsListAdapter extends ArrayAdapter<GoodsBean> {
 		if ("".equals(getItem(position).getBrand())){
 			holder.nameText.setVisibility(View.GONE);
 		}else{
+			holder.nameText.setVisibility(View.VISIBLE);
 			holder.nameText.setText(getItem(position).getBrand() + "");  //品牌
 		}
 		

@@ -746,8 +746,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			for(int i=0;i<count;++i){
 				String name = names[i];
 				String val = values[i];
-				// Every value is inserted as text, including the word "null".
-				value.put(name,val);
+				// Every value is inserted as text, but the word "null" that dumpTable writes for
+				// NULL goes back as NULL.
+				value.put(name,"null".equals(val) ? null : val);
 			}
 			db.insert(tableName, null, value);
 		}

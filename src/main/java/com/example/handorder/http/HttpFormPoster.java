@@ -1,5 +1,6 @@
 package com.example.handorder.http;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -25,7 +26,7 @@ public class HttpFormPoster {
 			while(it.hasNext()){
 				Entry<String, Object>entry=it.next();
 				String key=entry.getKey();
-				String value=entry.getValue()+"";
+				String value=Uri.encode(entry.getValue()+"");
 				content += "&" + key + "=" + value ;
 			}
 		}

@@ -255,7 +255,8 @@ public class PrintManager {
 		}
 	}
 	
-    String pendingText;
+    /** One waiting text for the app: the handler that prints it belongs to the first PrintManager. */
+    static String pendingText;
 
 	public void printText(String content)
 	{

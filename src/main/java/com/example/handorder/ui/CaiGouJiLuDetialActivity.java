@@ -54,7 +54,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 	private ListView goodListview;// 商品列表
 	private List<String> tags = null;
 
-	private StockInAdapter goodsAdapter;// 订单详情对应的列表适配器
+	StockInAdapter goodsAdapter;// 订单详情对应的列表适配器
 	private ImageView head;// 头像
 	private EditText nickname;// 用户昵称
 	private EditText pay;// 实收金额
@@ -294,6 +294,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		// orderData must come from the "bean" extra before getorderitem and initComponent, which
 		// both read it.
 		orderData = (RuKuData) intent.getSerializableExtra("bean");
+		beizhuStr = orderData.getComment();
 		// 按订单创建时间从数据库中查询订单对应的商品数据
 		getorderitem();
 		initComponent();
@@ -325,8 +326,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 			// 判断是否完全支付
 			update_qiankuan();
 			orderData.getComment();
-			// beizhuStr stays null unless the remark screen returned result 105, and that null is
-			// what gets stored then.
+			// beizhuStr starts as the order's own comment; the remark screen replaces it with 105.
 			orderData.setComment(beizhuStr);
 			orderData.setPayAmount(pay.getText().toString().trim());
 			// Online, the update runs asynchronously and the screen closes in onResult; the last

@@ -33,6 +33,7 @@ class CaiGouJiLuRefundListener implements DialogInterface.OnClickListener {
         List<AddOrderBean> orderList = new ArrayList<AddOrderBean>();
         orderList.add(tuiHuoBean);
         activity.addOrders.add(tuiHuoBean);
+        activity.goodsAdapter.notifyDataSetChanged();
         activity.zongjineAndbuycount();
         activity.update_qiankuan();
         AppDelegate.getInstance().getApiClient().updateStorageOrder(activity.orderData, orderList);

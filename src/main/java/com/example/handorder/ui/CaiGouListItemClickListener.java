@@ -18,10 +18,12 @@ class CaiGouListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, CaiGouJiLuDetialActivity.class);
-        intent.putExtra("bean", (Serializable) activity.adapter.getItem(position));
-        activity.position = position;
-        activity.payStr = ((RuKuData) activity.adapter.getItem(position)).getIsPayOff();
-        activity.orderId = ((RuKuData) activity.adapter.getItem(position)).getId();
+        // The item comes from the list shown, which a search may have filtered.
+        RuKuData order = (RuKuData) parent.getAdapter().getItem(position);
+        intent.putExtra("bean", (Serializable) order);
+        activity.position = activity.adapter.getPosition(order);
+        activity.payStr = order.getIsPayOff();
+        activity.orderId = order.getId();
         activity.startActivityForResult(intent, 1016);
     }
 }

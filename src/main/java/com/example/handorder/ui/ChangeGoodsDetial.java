@@ -271,7 +271,8 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Remembers each non-empty category, brand, unit and spec so the pickers offer it next time. A
+	 * Remembers each non-empty category, brand, unit and spec so the pickers offer it next time. The
+	 * value goes into a copy of the set, so that SharedPreferences sees a change and writes it. A
 	 * null set is replaced by a new one holding just this value. The finally block commits the set
 	 * either way.
 	 */
@@ -279,6 +280,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 		
 		if(!"".equals(goods.getCategory())){
 			try {
+				categorySet = new HashSet<String>(categorySet);
 				categorySet.add(goods.getCategory());
 			} catch(NullPointerException e){
 				categorySet = new HashSet<String>();
@@ -290,6 +292,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 		
 		if(!"".equals(goods.getBrand())){			
 			try {
+				brandSet = new HashSet<String>(brandSet);
 				brandSet.add(goods.getBrand());
 			} catch(NullPointerException e){
 				brandSet = new HashSet<String>();
@@ -301,6 +304,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 		
 		if(!"".equals(goods.getUnit())){			
 			try {
+				unitSet = new HashSet<String>(unitSet);
 				unitSet.add(goods.getUnit());
 			} catch(NullPointerException e){
 				unitSet = new HashSet<String>();
@@ -311,6 +315,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 		}
 		if(!"".equals(goods.getSpec())){
 			try {
+				specSet = new HashSet<String>(specSet);
 				specSet.add(goods.getSpec());
 			} catch(NullPointerException e){
 				specSet = new HashSet<String>();
@@ -346,9 +351,10 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 			
 			break;
 		case R.id.goods_detial_iv_fenlei:
-			// currentType records which field the wheel's submit button will fill. All four
-			// pickers share selectedIndex.
+			// currentType records which field the wheel's submit button will fill. Each picker
+			// starts from its own first row.
 			currentType = "fenlei";
+			selectedIndex = 0;
 			((WheelTextAdapter) wheelView.getAdapter()).setItems(categoryInfos);
 			wheelView.setSelection(selectedIndex);//设置选中项
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -356,6 +362,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 			break;
 		case R.id.goods_detial_iv_pinpai:
 			currentType = "pinpai";
+			selectedIndex = 0;
 			((WheelTextAdapter) wheelView.getAdapter()).setItems(brandInfos);
 			wheelView.setSelection(selectedIndex);//设置选中项
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -363,6 +370,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 			break;
 		case R.id.goods_detial_iv_guige:
 			currentType = "guige";
+			selectedIndex = 0;
 			((WheelTextAdapter) wheelView.getAdapter()).setItems(specInfos);
 			wheelView.setSelection(selectedIndex);//设置选中项
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -370,6 +378,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 			break;
 		case R.id.goods_detial_iv_danwei:
 			currentType = "danwei";
+			selectedIndex = 0;
 			((WheelTextAdapter) wheelView.getAdapter()).setItems(unitInfos);
 			wheelView.setSelection(selectedIndex);//设置选中项
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -378,8 +387,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 		case R.id.goods_detial_btn_submit:
 			bottomLayout.setVisibility(View.GONE);
 			
-			// The size checks keep get() off an empty list. selectedIndex must also be below the
-			// size of the list shown.
+			// The size checks keep get() off an empty list.
 			if("fenlei".equals(currentType) && categoryInfos.size()!=0){				
 				categoryEdit.setText(categoryInfos.get(selectedIndex).mText);
 			}

@@ -74,14 +74,15 @@ public class DetialActivity extends Activity implements View.OnClickListener {
 			priceEdit.setText(price + "");
 		} else {
 			Log.d("Log", "修改信息");
-			// An item edited again restores its stored final price, quantity and discount. The
-			// discount is truncated to a whole number, e.g. 85.5 becomes 85.
-			price = goods.getZhehoujiage();
+			// An item edited again shows its stored final price, quantity and discount; the discount
+			// then applies to the price before it. The discount is truncated to a whole number,
+			// e.g. 85.5 becomes 85.
+			price = goods.getZhekou() > 0 ? goods.getZhehoujiage() * 100 / goods.getZhekou() : goods.getZhehoujiage();
 			quantity = goods.getShuliang();
 			discount = (int) goods.getZhekou();
 			quantityInput = new AmountInputView(this, (int)goods.getShuliang());
 			discountInput = new AmountInputView(this, (int)goods.getZhekou(),true);
-			priceEdit.setText(price + "");
+			priceEdit.setText(goods.getZhehoujiage() + "");
 		}		
 		
 		finalPrice = price;

@@ -50,7 +50,7 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 	List<AddOrderBean> orderItems;
 
 	KaiDanData order;
-	private StockInDetailAdapter goodsAdapter;
+	StockInDetailAdapter goodsAdapter;
 
 	/**
 	 * 重新计算总数和总金额
@@ -215,7 +215,7 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 		}
 
 		order.getComment();
-		// remark stays null until the remark screen returns with 105.
+		// remark starts as the order's own comment; the remark screen replaces it with 105.
 		order.setComment(remark);
 		order.setPayAmount(payEdit.getText().toString().trim());
 	}
@@ -379,6 +379,7 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 		}
 		// The "bean" extra must carry the order, because initViews reads it right away.
 		order = (KaiDanData) getIntent().getSerializableExtra("bean");
+		remark = order.getComment();
 		initViews();
 		loadOrderItems();
 

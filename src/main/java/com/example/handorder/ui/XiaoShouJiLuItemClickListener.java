@@ -19,10 +19,12 @@ class XiaoShouJiLuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, XiaoShouJiLuDetialActivity.class);
-        intent.putExtra("bean", (Serializable) activity.adapter.getItem(position));
-        activity.selectedIndex = position;
-        activity.selectedId = ((KaiDanData) activity.adapter.getItem(position)).getId();
-        activity.payOffFilter = ((KaiDanData) activity.adapter.getItem(position)).getIsPayOff();
+        // The item comes from the list shown, which a search may have filtered.
+        KaiDanData order = (KaiDanData) parent.getAdapter().getItem(position);
+        intent.putExtra("bean", (Serializable) order);
+        activity.selectedIndex = activity.adapter.getPosition(order);
+        activity.selectedId = order.getId();
+        activity.payOffFilter = order.getIsPayOff();
         Log.d("Log", activity.selectedIndex + "--显示全部--" + activity.showAll + "------" + activity.payOffFilter);
         activity.startActivityForResult(intent, 1019);
     }

@@ -33,6 +33,7 @@ class XiaoShouJiLuRefundListener implements DialogInterface.OnClickListener {
         List<AddOrderBean> orderList = new ArrayList<AddOrderBean>();
         orderList.add(tuiHuoBean);
         activity.orderItems.add(tuiHuoBean);
+        activity.goodsAdapter.notifyDataSetChanged();
         activity.recalculateTotals();
         activity.fillOrderFromForm();
         AppDelegate.getInstance().getApiClient().updateSaleOrder(activity.order, orderList);
