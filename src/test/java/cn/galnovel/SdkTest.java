@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -30,7 +29,9 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import cn.galnovel.config.UpdateInfo;
 import cn.galnovel.log.EventBatch;
@@ -74,13 +75,15 @@ public class SdkTest extends AppTestCase {
 		assertEquals(2, EventStore.getPendingBatches(app).size());
 	}
 
-	private RemoteService bindService() {
-		RemoteService service = Robolectric.buildService(RemoteService.class).create().get();
-		IBinder binder = service.onBind(new Intent(app, RemoteService.class));
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RemoteService.class), binder);
-		StatisticsCore.init(app);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return service;
+	/** Binds the way Android does: the service is found through the manifest, created and bound. */
+	private void bindService() {
+		System.setProperty("robolectric.bindRealServices", "true");
+		try {
+			StatisticsCore.init(app);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		} finally {
+			System.clearProperty("robolectric.bindRealServices");
+		}
 	}
 
 	@Test
@@ -126,7 +129,9 @@ public class SdkTest extends AppTestCase {
 		StatisticsCore.setConfig("set_pre_url", "http://server.example/stat/upload");
 		StatisticsCore.trackEvent("open", "home");
 		StatisticsCore.flushLogs();
-		Thread.sleep(500);
+		StatisticsCore.flushLogs();
+		// Uploads run one after another, so the first answer was handled before the second request.
+		waitFor(() -> server.requests.stream().filter("/stat/upload"::equals).count() == 2);
 		assertTrue(server.statUploads.isEmpty());
 		assertEquals(1, EventStore.getPendingBatches(app).get(0).ids.size());
 	}
@@ -140,22 +145,28 @@ public class SdkTest extends AppTestCase {
 		}
 	}
 
-	/** Serves a 20 KiB apk slowly from this machine. */
-	private String apk() throws Exception {
+	/** Serves a 20 KiB apk from this machine; the body starts once release is counted down. */
+	private String apk(CountDownLatch release) throws Exception {
 		apkHost = HttpServer.create(new InetSocketAddress(0), 0);
 		apkHost.createContext("/app.apk", exchange -> {
 			exchange.sendResponseHeaders(200, 20 * 1024);
 			try (OutputStream out = exchange.getResponseBody()) {
+				release.await();
 				for (int i = 0; i < 20; i++) {
 					out.write(new byte[1024]);
 					out.flush();
-					Thread.sleep(20);
 				}
 			} catch (Exception ignored) {
 			}
 		});
 		apkHost.start();
 		return "http://localhost:" + apkHost.getAddress().getPort() + "/app.apk";
+	}
+
+	/** Whether a thread is running the updater's download. */
+	private static boolean downloading() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(frame -> frame.getClassName().equals("cn.galnovel.update.DownloadTask"));
 	}
 
 	private android.app.Activity prompt(String url, boolean force) {
@@ -175,7 +186,7 @@ public class SdkTest extends AppTestCase {
 
 	@Test
 	public void updateDownloadsWithProgressThenInstalls() throws Exception {
-		android.app.Activity activity = prompt(apk(), false);
+		android.app.Activity activity = prompt(apk(new CountDownLatch(0)), false);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -187,11 +198,13 @@ public class SdkTest extends AppTestCase {
 
 	@Test
 	public void cancelStopsTheDownload() throws Exception {
-		android.app.Activity activity = prompt(apk(), false);
+		CountDownLatch release = new CountDownLatch(1);
+		android.app.Activity activity = prompt(apk(release), false);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		waitFor(SdkTest::downloading);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
-		Thread.sleep(800);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		release.countDown();
+		waitFor(() -> !downloading());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

@@ -85,14 +85,13 @@ public class AppStart extends AppTestCase {
 		click(main, R.id.main_rel_shezhi);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		screenshot(main, "06-home-shezhi");
-		Thread.sleep(500);
-		ShadowLooper.idleMainLooper();
-		assertFalse("thrown back to login", main.isFinishing());
 
 		click(main, R.id.shezhi_rel_huiyuan);
 		BuyHuiYuanActivity member = next(main, BuyHuiYuanActivity.class);
 		TextView account = member.findViewById(R.id.huiyuan_zhuanghu);
 		waitFor(() -> "普通账户:13912345678".equals(account.getText().toString()));
+		// The home screen's user refresh ran before this screen's query, one task after another.
+		assertFalse("thrown back to login", main.isFinishing());
 		screenshot(member, "07-membership");
 
 		click(main, R.id.shezhi_rel_login);

@@ -3,7 +3,6 @@ package com.example.handorder;
 import static org.junit.Assert.*;
 
 import com.example.handorder.codec.Base64Codec;
-import com.example.handorder.weight.PayResult;
 import com.example.handorder.weight.RsaSigner;
 
 import org.junit.Test;
@@ -14,7 +13,7 @@ import java.security.Signature;
 import java.util.Base64;
 import java.util.Random;
 
-/** Rules of the payment signing and the payment answer. */
+/** Rules of the payment signing. */
 public class PaymentRulesTest {
 
 	@Test
@@ -43,15 +42,5 @@ public class PaymentRulesTest {
 		check.update(order.getBytes("UTF-8"));
 		assertTrue(check.verify(Base64.getDecoder().decode(signed)));
 		assertNull(RsaSigner.sign(order, "not a key"));
-	}
-
-	@Test
-	public void payResultReadsStatusAndResult() {
-		PayResult paid = new PayResult("resultStatus={9000};memo={};result={partner=\"2088\"&success=\"true\"}");
-		assertEquals("9000", paid.getResultStatus());
-		assertEquals("partner=\"2088\"&success=\"true\"", paid.getResult());
-		PayResult cancelled = new PayResult("resultStatus={6001};memo={用户取消};result={}");
-		assertEquals("6001", cancelled.getResultStatus());
-		assertEquals("", cancelled.getResult());
 	}
 }

@@ -36,6 +36,8 @@ import java.util.UUID;
 public class PrintTest extends AppTestCase {
 	static final String MAC = "00:11:22:33:AA:BB";
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	private InputStream sink;
+	private Thread drain;
 
 	@Before
 	public void printer() throws Exception {
@@ -44,10 +46,10 @@ public class PrintTest extends AppTestCase {
 		BluetoothDevice device = ShadowBluetoothDevice.newInstance(MAC);
 		shadowOf(device).setName("BT-Printer");
 		shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(device)));
-		InputStream sink = shadowOf(adapter.getRemoteDevice(MAC)
+		sink = shadowOf(adapter.getRemoteDevice(MAC)
 				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
 				.getOutputStreamSink();
-		Thread drain = new Thread(() -> {
+		drain = new Thread(() -> {
 			try {
 				for (int b; (b = sink.read()) >= 0;) {
 					synchronized (printed) {
@@ -61,10 +63,19 @@ public class PrintTest extends AppTestCase {
 		drain.start();
 	}
 
+	/** What reached the printer, once the reader waits on an empty socket for more. */
 	private byte[] printedBytes() throws InterruptedException {
-		Thread.sleep(200);
+		waitFor(() -> drain.getState() == Thread.State.TIMED_WAITING && emptySink());
 		synchronized (printed) {
 			return printed.toByteArray();
+		}
+	}
+
+	private boolean emptySink() {
+		try {
+			return sink.available() == 0;
+		} catch (java.io.IOException e) {
+			return false;
 		}
 	}
 

@@ -70,9 +70,11 @@ public class StartLoginTest extends AppTestCase {
 		waitFor(() -> "用户名或密码错误".equals(toast()));
 
 		LoginActivity shortPwd = login("13800000002", "s");
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertNull(shadowOf(shortPwd).getNextStartedActivity());
-		assertEquals("用户名或密码错误", toast());
+		type(shortPwd, R.id.login_et_psd, "secret");
+		click(shortPwd, R.id.login_btn_login);
+		waitFor(shortPwd::isFinishing);
+		// Logins run one after another: the short password, had it been sent, would have come first.
+		assertEquals(2, server.requests.stream().filter("/api/user/login"::equals).count());
 
 		server.stop();
 		login("13800000002", "secret");
