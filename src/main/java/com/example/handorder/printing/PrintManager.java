@@ -255,7 +255,7 @@ public class PrintManager {
 		}
 	}
 	
-    /** One waiting text for the app: the handler that prints it belongs to the first PrintManager. */
+    /** One for the app: the first PrintManager's handler prints it. */
     static String pendingText;
 
 	public void printText(String content)

@@ -7,22 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.example.handorder.R;
 import com.example.handorder.adapter.GoodsListAdapter;
-import com.example.handorder.api.GoodsListCallback;
-import com.example.handorder.api.GoodsListTask;
-import com.example.handorder.bean.GoodsBean;
 import com.example.handorder.codec.AppDelegate;
-import com.example.handorder.codec.AppGlobals;
-
-import java.util.List;
 
 /**
  * 商品列表：点击一项进入修改，右上角"添加"新建商品，从编辑页返回（1006删除、1009添加、1010修改）后刷新
  */
-public class GoodsListActivity extends Activity implements View.OnClickListener, GoodsListCallback {
+public class GoodsListActivity extends Activity implements View.OnClickListener {
 	private TextView backView, titleView, menuView;
 	private ListView listView;
 
@@ -43,24 +36,8 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 		menuView.setOnClickListener(this);
 	}
 
-	/**
-	 * "true" loads from the server through onResult; "false" reads the local database.
-	 */
 	private void loadGoods() {
-		if ("true".equals(AppGlobals.currentToken)) {
-			new GoodsListTask(this).execute(AppDelegate.getInstance().loadUserInfo().getUserName());
-		} else if ("false".equals(AppGlobals.currentToken)) {
-			listView.setAdapter(new GoodsListAdapter(this, AppDelegate.getInstance().getApiClient().queryAllGoods()));
-		}
-	}
-
-	@Override
-	public void onResult(List<GoodsBean> list, boolean success, String message) {
-		if (success) {
-			listView.setAdapter(new GoodsListAdapter(this, list));
-		} else {
-			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-		}
+		listView.setAdapter(new GoodsListAdapter(this, AppDelegate.getInstance().getApiClient().queryAllGoods()));
 	}
 
 	@Override
@@ -89,9 +66,6 @@ public class GoodsListActivity extends Activity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_goodslist);
-		if (AppGlobals.currentToken == null) {
-			AppGlobals.currentToken = AppDelegate.getInstance().loadUserInfo().getType();
-		}
 		initHeader();
 		listView = (ListView) findViewById(R.id.goodslist_list);
 		listView.setOnItemClickListener(new GoodsItemClickListener(this));

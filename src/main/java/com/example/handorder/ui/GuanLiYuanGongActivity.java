@@ -3,6 +3,7 @@ package com.example.handorder.ui;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -25,6 +26,20 @@ public class GuanLiYuanGongActivity extends Activity implements YuanGongListCall
 	String type = "1";
 	EmployeeAdapter adapter;
 	private ListView listView;
+	private TextView backView, titleView;
+
+	private void initHeader() {
+		backView = (TextView) findViewById(R.id.tv_head_back);
+		titleView = (TextView) findViewById(R.id.tv_head_title);
+		backView.setVisibility(View.VISIBLE);
+		titleView.setVisibility(View.VISIBLE);
+		backView.setText("设置");
+		titleView.setText("管理员工");
+		Drawable backIcon = getResources().getDrawable(R.drawable.back_2);
+		backIcon.setBounds(0, 0, backIcon.getMinimumWidth(), backIcon.getMinimumHeight());
+		backView.setCompoundDrawables(backIcon, null, null, null);
+		backView.setOnClickListener(new BackClickListener(this));
+	}
 
 	@Override
 	public void onResult(boolean success, String message, List<YuanGongBean> list) {
@@ -44,17 +59,7 @@ public class GuanLiYuanGongActivity extends Activity implements YuanGongListCall
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guanliyuangong);
-		TextView backView = (TextView) findViewById(R.id.tv_head_back);
-		TextView titleView = (TextView) findViewById(R.id.tv_head_title);
-		backView.setVisibility(TextView.VISIBLE);
-		titleView.setVisibility(TextView.VISIBLE);
-		backView.setText("设置");
-		titleView.setText("管理员工");
-		Drawable backIcon = getResources().getDrawable(R.drawable.back_2);
-		backIcon.setBounds(0, 0, backIcon.getMinimumWidth(), backIcon.getMinimumHeight());
-		backView.setCompoundDrawables(backIcon, null, null, null);
-		backView.setOnClickListener(new BackClickListener(this));
-
+		initHeader();
 		idInput = (EditText) findViewById(R.id.yuangong_et_id);
 		passwordInput = (EditText) findViewById(R.id.yuangong_et_pwd);
 		((RadioGroup) findViewById(R.id.yuangong_type)).setOnCheckedChangeListener(this);

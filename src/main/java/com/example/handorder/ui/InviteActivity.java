@@ -14,6 +14,20 @@ import com.example.handorder.codec.AppDelegate;
  * 邀请好友：显示已邀请注册和购买的人数，分享带有本人手机号的邀请文字
  */
 public class InviteActivity extends Activity implements View.OnClickListener {
+	private TextView backView, titleView;
+
+	private void initHeader() {
+		backView = (TextView) findViewById(R.id.tv_head_back);
+		titleView = (TextView) findViewById(R.id.tv_head_title);
+		backView.setVisibility(View.VISIBLE);
+		titleView.setVisibility(View.VISIBLE);
+		backView.setText("设置");
+		titleView.setText("邀请好友");
+		Drawable backIcon = getResources().getDrawable(R.drawable.back_2);
+		backIcon.setBounds(0, 0, backIcon.getMinimumWidth(), backIcon.getMinimumHeight());
+		backView.setCompoundDrawables(backIcon, null, null, null);
+		backView.setOnClickListener(this);
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -34,16 +48,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_invite);
-		TextView backView = (TextView) findViewById(R.id.tv_head_back);
-		TextView titleView = (TextView) findViewById(R.id.tv_head_title);
-		backView.setVisibility(View.VISIBLE);
-		titleView.setVisibility(View.VISIBLE);
-		backView.setText("设置");
-		titleView.setText("邀请好友");
-		Drawable backIcon = getResources().getDrawable(R.drawable.back_2);
-		backIcon.setBounds(0, 0, backIcon.getMinimumWidth(), backIcon.getMinimumHeight());
-		backView.setCompoundDrawables(backIcon, null, null, null);
-		backView.setOnClickListener(this);
+		initHeader();
 
 		PersonInFoBean user = AppDelegate.getInstance().loadUserInfo();
 		((TextView) findViewById(R.id.invite_tv_register)).setText("已邀请注册: " + user.getEffectPoint() + " 人");

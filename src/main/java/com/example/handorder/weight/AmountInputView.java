@@ -53,7 +53,7 @@ public class AmountInputView extends LinearLayout {
 	}
 
 	/**
-	 * 按当前数值重新显示输入框内容，光标放在数字之后
+	 * 按当前数值重新显示输入框内容
 	 */
 	public void init() {
 		valueText.setText(String.valueOf(value) + (isPercent ? "%" : ""));
