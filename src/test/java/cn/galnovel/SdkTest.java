@@ -30,6 +30,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -131,7 +132,7 @@ public class SdkTest extends AppTestCase {
 		StatisticsCore.flushLogs();
 		StatisticsCore.flushLogs();
 		// Uploads run one after another, so the first answer was handled before the second request.
-		waitFor(() -> server.requests.stream().filter("/stat/upload"::equals).count() == 2);
+		waitFor(() -> Collections.frequency(server.requests, "/stat/upload") == 2);
 		assertTrue(server.statUploads.isEmpty());
 		assertEquals(1, EventStore.getPendingBatches(app).get(0).ids.size());
 	}

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 1-4: start, log in, register, home. */
@@ -74,7 +75,7 @@ public class StartLoginTest extends AppTestCase {
 		click(shortPwd, R.id.login_btn_login);
 		waitFor(shortPwd::isFinishing);
 		// Logins run one after another: the short password, had it been sent, would have come first.
-		assertEquals(2, server.requests.stream().filter("/api/user/login"::equals).count());
+		assertEquals(2, Collections.frequency(server.requests, "/api/user/login"));
 
 		server.stop();
 		login("13800000002", "secret");
