@@ -271,7 +271,6 @@ public class OrderTest extends AppTestCase {
 		order.setOderAmount(amount);
 		order.setIsPayOff(Double.parseDouble(paid) < Double.parseDouble(amount) ? "0" : "1");
 		order.setBuyCount(count);
-		order.setComment("老客户");
 		db.insertStorageOrder(order, Arrays.asList(lines));
 		return order;
 	}
@@ -371,7 +370,7 @@ public class OrderTest extends AppTestCase {
 		click(records, R.id.tv_head_menu);
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("1", db.queryStorageOrders().get(1).getIsPayOff());
-		assertEquals("老客户", db.queryStorageOrders().get(1).getComment());
+		assertNull(db.queryStorageOrders().get(1).getComment());
 
 		click(records, R.id.tv_head_menu);
 		assertEquals("1", ((RuKuData) list.getAdapter().getItem(1)).getIsPayOff());

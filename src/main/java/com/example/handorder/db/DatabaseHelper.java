@@ -146,7 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				String.valueOf(Double.parseDouble(kaiDan.getPayAmount())),
 				" " + Double.parseDouble(kaiDan.getOderAmount()),
 				String.valueOf(Integer.parseInt(kaiDan.getIsPayOff())),
-				String.valueOf(kaiDan.getComment()),
+				kaiDan.getComment(),
 				String.valueOf(Double.parseDouble(kaiDan.getSaleCount())),
 				kaiDan.getUpdateDate() + " ",
 				String.valueOf(kaiDan.getId())});
@@ -194,7 +194,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				String.valueOf(Double.parseDouble(kaiDan.getPayAmount())),
 				String.valueOf(Double.parseDouble(kaiDan.getOderAmount())),
 				String.valueOf(Integer.parseInt(kaiDan.getIsPayOff())),
-				String.valueOf(kaiDan.getComment()),
+				kaiDan.getComment(),
 				String.valueOf(kaiDan.getBuyCount()),
 				String.valueOf(kaiDan.getUpdateDate()),
 				String.valueOf(kaiDan.getOrderId())});
