@@ -24,10 +24,13 @@ import com.example.handorder.ui.GuanLiYuanGongActivity;
 import com.example.handorder.ui.InviteActivity;
 import com.example.handorder.ui.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 /** Jobs 16-21: membership, buying a printer, backup, invite, about, employees. */
@@ -134,6 +137,22 @@ public class AccountTest extends AppTestCase {
 		waitFor(() -> "上传备份失败".equals(progress.getText().toString()));
 		click(backup, R.id.download_btn);
 		waitFor(() -> "下载备份失败".equals(progress.getText().toString()));
+
+		// A 200 answer that is not JSON, such as a gateway's page, fails the download too.
+		server.stop();
+		HttpServer gateway = HttpServer.create(new InetSocketAddress(80), 0);
+		gateway.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 4);
+			exchange.getResponseBody().write("busy".getBytes());
+			exchange.close();
+		});
+		gateway.start();
+		try {
+			click(backup, R.id.download_btn);
+			waitFor(() -> "下载备份失败".equals(progress.getText().toString()));
+		} finally {
+			gateway.stop(0);
+		}
 	}
 
 	private InviteActivity invite() throws Exception {

@@ -84,7 +84,11 @@ public class StartLoginTest extends AppTestCase {
 
 	@Test
 	public void registerThenLogInWithTheNewAccount() throws Exception {
+		post("http://server.example/api/user/reg", "mobile=13800000013&userPwd=secret");
 		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.login_reset);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 		click(login, R.id.login_regist);
 		android.app.AlertDialog page = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(page).getView()).setText("13800000003");
@@ -94,12 +98,13 @@ public class StartLoginTest extends AppTestCase {
 		Intent intent = shadowOf(login).peekNextStartedActivityForResult().intent;
 		RegisterActivity register = start(RegisterActivity.class, intent);
 		type(register, R.id.regist_et_password, "a+b&c%9");
-		type(register, R.id.regist_et_invited, "");
+		type(register, R.id.regist_et_invited, "13800000013");
 		click(register, R.id.regist_tv_submit);
 		waitFor(register::isFinishing);
 		assertEquals("注册成功", toast());
 		assertNotNull(server.users.get("13800000003"));
 		assertEquals(1, server.users.get("13800000003").level);
+		assertEquals("13800000013", server.users.get("13800000003").inviter);
 
 		returnResult(register, login);
 		waitFor(login::isFinishing);

@@ -47,7 +47,7 @@ public class AddOrDelUserTask extends AsyncTask<String, Integer, HttpResult> {
 		if (result.isSuccess()) {
 			BaseBean bb = parseResponse(result.getBody());
 			if (isAdd) {
-				if ("error".equals(bb.getCode())) {
+				if ("success".equals(bb.getCode())) {
 					callback.onResult(true, bb.getMsg(), bb.getYuanGongList());
 				} else {
 					callback.onResult(false, bb.getMsg(), null);

@@ -40,7 +40,7 @@ public class BuyTask extends AsyncTask<String, Integer, HttpResult> {
 			if ("success".equals(bb.getCode())) {
 				callback.onResult(true, bb.getMsg());
 			} else {
-				callback.onResult(true, bb.getMsg());
+				callback.onResult(false, bb.getMsg());
 			}
 		} else {
 			callback.onResult(false, "网络不给力");

@@ -48,7 +48,7 @@ public class HttpFormClient {
 		} catch (Throwable e) {
 			// 其余异常忽略，返回失败结果
 		}
-
+		hClient.getConnectionManager().shutdown();
 		return result;
 	}
 

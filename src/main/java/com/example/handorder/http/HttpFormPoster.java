@@ -31,8 +31,7 @@ public class HttpFormPoster {
 			}
 		}
 		if (!content.equals("")) {
-			content = content.replaceFirst("&", "?");// 把第一个&换成?
-			urlPath = urlPath + content;
+			content = content.substring(1);// 去掉第一个&，参数只放在表单里
 		}
 		urlPath = urlPath.replace(" ", "");
 		try {

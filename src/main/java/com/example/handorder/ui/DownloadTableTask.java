@@ -41,7 +41,6 @@ class DownloadTableTask extends AsyncTask {
 		BasicNameValuePair tempPair;
 		tempPair =  new BasicNameValuePair("userPwd", userInfo.getPwd());
 		postContent.add(tempPair);
-		postContent.add(tempPair);
 		table = params[0];
 		tempPair = new BasicNameValuePair("table", params[0]);
 		postContent.add(tempPair);
@@ -58,7 +57,7 @@ class DownloadTableTask extends AsyncTask {
 		super.onPostExecute(result);
 		// 根据本地数据库表格名称，到服务器上下载相应的表格数据
 		if (result.isSuccess()) {
-			JSONObject resultJson = null;
+			JSONObject resultJson = new JSONObject();
 			try {
 				resultJson = new JSONObject(result.getBody());
 			} catch (JSONException e) {

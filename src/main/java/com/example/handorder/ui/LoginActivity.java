@@ -51,6 +51,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		registView.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
+		resetView.setOnClickListener(this);
 
 		networkModeView = (TextView) this.findViewById(R.id.login_type_wangluo);
 		singleModeView = (TextView) this.findViewById(R.id.login_type_danji);
