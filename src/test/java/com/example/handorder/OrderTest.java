@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -188,6 +190,15 @@ public class OrderTest extends AppTestCase {
 		returnResult(again, kaidan);
 		assertEquals("￥12.0", ((TextView) kaidan.findViewById(R.id.kaidan_detial_tv_zhongjine)).getText().toString());
 
+		// Pulled well past the header with nothing to refresh, the list springs back.
+		ViewGroup pull = kaidan.findViewById(R.id.kaidan_detial_refreshView);
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 400 },
+				{ MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 50, touch[1], 0));
+		}
+		View header = pull.getChildAt(0);
+		assertEquals(-header.getHeight(), ((LinearLayout.LayoutParams) header.getLayoutParams()).topMargin);
+
 		click(kaidan, R.id.kaidan_detial_beizhu);
 		BeiZhuActivity remark = next(kaidan, BeiZhuActivity.class);
 		type(remark, R.id.beizhu_et, "送货上门");
@@ -213,7 +224,26 @@ public class OrderTest extends AppTestCase {
 		assertEquals("没有选择要销售的产品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(scan(kaidan, "9999"));
 		assertEquals("商品不存在，请先新建该商品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		deleteScanned(kaidan, "1001");
 		assertTrue(db.querySaleOrders().isEmpty());
+
+		DetialActivity scanned = scan(kaidan, "1002");
+		type(scanned, R.id.xiaoshou_detial_et_jiage, "");
+		click(scanned, R.id.xiaoshou_detial_btn_submit);
+		returnResult(scanned, kaidan);
+		type(kaidan, R.id.kaidan_detial_et_pay, ".");
+		click(kaidan, R.id.kaidan_detial_dingdan);
+		assertEquals("订单生成成功", toast());
+		assertEquals(3.0, Double.parseDouble(db.querySaleOrders().get(0).getOderAmount()), 0.001);
+		assertEquals("0", db.querySaleOrders().get(0).getIsPayOff());
+	}
+
+	/** Scans goods not yet listed and deletes them on the detail screen: the list stays empty. */
+	private void deleteScanned(android.app.Activity screen, String code) {
+		DetialActivity detail = scan(screen, code);
+		click(detail, R.id.xiaoshou_detial_btn_del);
+		returnResult(detail, screen);
+		assertEquals(0, ((ListView) screen.findViewById(R.id.kaidan_detial_listview)).getCount());
 	}
 
 	@Test
@@ -225,22 +255,36 @@ public class OrderTest extends AppTestCase {
 		pickContact(ruku, "李");
 		DetialActivity detail = scan(ruku, "1001");
 		assertEquals("2.0", ((EditText) detail.findViewById(R.id.xiaoshou_detial_et_jiage)).getText().toString());
-		((EditText) amount(detail, R.id.xiaoshou_detial_layout_shouliang).getChildAt(1)).setText("5");
+		EditText quantity = (EditText) amount(detail, R.id.xiaoshou_detial_layout_shouliang).getChildAt(1);
+		quantity.setText(".");
+		quantity.setText("5");
 		click(detail, R.id.xiaoshou_detial_btn_submit);
 		returnResult(detail, ruku);
+		// A cleared price counts at the sell price, in the list, the total and the order lines alike.
+		DetialActivity cleared = scan(ruku, "1002");
+		type(cleared, R.id.xiaoshou_detial_et_jiage, "");
+		click(cleared, R.id.xiaoshou_detial_btn_submit);
+		returnResult(cleared, ruku);
+		ListView lines = ruku.findViewById(R.id.kaidan_detial_listview);
+		View row = lines.getAdapter().getView(1, null, lines);
+		assertEquals("￥3.0", ((TextView) row.findViewById(R.id.ruku_item_tv_shoujia)).getText().toString());
+		type(ruku, R.id.kaidan_detial_et_pay, ".");
 		click(ruku, R.id.kaidan_detial_dingdan);
 		assertEquals("入库成功", toast());
 
 		List<RuKuData> orders = db.queryStorageOrders();
 		assertEquals(1, orders.size());
 		assertEquals("李四 13500000002", orders.get(0).getSupplier());
-		assertEquals(10.0, Double.parseDouble(orders.get(0).getOderAmount()), 0.001);
+		assertEquals(13.0, Double.parseDouble(orders.get(0).getOderAmount()), 0.001);
+		assertEquals("0", orders.get(0).getIsPayOff());
 		assertEquals(15, stock("1001"), 0.001);
+		assertEquals(11, stock("1002"), 0.001);
 	}
 
 	@Test
 	public void stockInWithoutGoodsIsRefused() {
 		RuKuActivity ruku = start(RuKuActivity.class);
+		deleteScanned(ruku, "1001");
 		click(ruku, R.id.kaidan_detial_dingdan);
 		assertEquals("您还没有加入任何商品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(db.queryStorageOrders().isEmpty());
@@ -279,6 +323,16 @@ public class OrderTest extends AppTestCase {
 		return System.currentTimeMillis() / 1000;
 	}
 
+	private static final int GREEN = android.graphics.Color.rgb(0, 255, 0);
+
+	/** Binds the first order line into a row view that last showed the refund line after it. */
+	private static int recycledQuantityColour(android.app.Activity detail) {
+		ListView lines = detail.findViewById(R.id.kaidan_detial_listview);
+		View row = lines.getAdapter().getView(1, null, lines);
+		lines.getAdapter().getView(0, row, lines);
+		return ((TextView) row.findViewById(R.id.ruku_item_tv_shuliang)).getCurrentTextColor();
+	}
+
 	private void confirmRefund(String count) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView().findViewById(R.id.editTextCount)).setText(count);
@@ -310,6 +364,10 @@ public class OrderTest extends AppTestCase {
 		assertEquals(2, ((ListView) detail.findViewById(R.id.kaidan_detial_listview)).getCount());
 		assertEquals("老客户", db.querySaleOrders().get(1).getComment());
 		assertEquals("￥7.0", ((TextView) detail.findViewById(R.id.kaidan_detial_tv_zhongjine)).getText().toString());
+		assertNotEquals(GREEN, recycledQuantityColour(detail));
+		clickItem(detail, R.id.kaidan_detial_listview, 0);
+		confirmRefund("");
+		assertEquals(8, stock("1001"), 0.001);
 		clickItem(detail, R.id.kaidan_detial_listview, 1);
 		assertEquals("数量为0，不能退货", toast());
 
@@ -334,6 +392,7 @@ public class OrderTest extends AppTestCase {
 
 		clickItem(records, R.id.xiaoshou_list, 0);
 		XiaoShouJiLuDetialActivity cancel = next(records, XiaoShouJiLuDetialActivity.class);
+		type(cancel, R.id.kaidan_detial_et_pay, "");
 		click(cancel, R.id.kaidan_detial_search);
 		assertEquals("撤销订单成功", toast());
 		returnResult(cancel, records);
@@ -361,6 +420,10 @@ public class OrderTest extends AppTestCase {
 		confirmRefund("4");
 		assertEquals(16, stock("1001"), 0.001);
 		assertEquals(2, ((ListView) detail.findViewById(R.id.kaidan_detial_listview)).getCount());
+		assertNotEquals(GREEN, recycledQuantityColour(detail));
+		clickItem(detail, R.id.kaidan_detial_listview, 0);
+		confirmRefund("");
+		assertEquals(16, stock("1001"), 0.001);
 		clickItem(detail, R.id.kaidan_detial_listview, 1);
 		assertEquals("数量为0，不能退货", toast());
 		type(detail, R.id.kaidan_detial_et_pay, "12");
@@ -376,6 +439,7 @@ public class OrderTest extends AppTestCase {
 		assertEquals("1", ((RuKuData) list.getAdapter().getItem(1)).getIsPayOff());
 		clickItem(records, R.id.xiaoshou_list, 0);
 		CaiGouJiLuDetialActivity cancel = next(records, CaiGouJiLuDetialActivity.class);
+		type(cancel, R.id.kaidan_detial_et_pay, "");
 		click(cancel, R.id.kaidan_detial_search);
 		assertEquals("撤销订单成功", toast());
 		returnResult(cancel, records);
@@ -388,10 +452,15 @@ public class OrderTest extends AppTestCase {
 		stockIn("20240101100000", now() - 50 * 86400, "20", "20", 10, new AddOrderBean("1001", "2", "10"));
 		sale("20240102100000", now(), "10.5", "5", "2.5", new AddOrderBean("1001", "3.5", "3"));
 		sale("20240103100000", now() - 40 * 86400, "7", "7", "2.0", new AddOrderBean("1001", "3.5", "2"));
+		// An order restored from a backup may carry no amount or count.
+		for (String form : new String[] { "saleForm", "instorageForm" }) {
+			db.getWritableDatabase().execSQL("INSERT INTO " + form + " (oderindex, time, payedmoney, sum, isfinished, buyCount)"
+					+ " VALUES (?, ?, 0, '', 1, '')", new Object[] { "20240104100000", String.valueOf(now()) });
+		}
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.jilu_iv_meiritongji);
 		MeiriJiLuActivity stats = next(main, MeiriJiLuActivity.class);
-		String[] expected = { "1", "10", "10", "17", "25", "45", "20", "1", "5", "42" };
+		String[] expected = { "2", "10", "10", "17", "25", "45", "20", "1", "5", "42" };
 		int[] ids = { R.id.meirijilu_tv_xiaoshoudan, R.id.meirijilu_tv_xiaoshoue, R.id.meirijilu_tv_benyuexiaoshoudan,
 				R.id.meirijilu_tv_xiaoshouzonge, R.id.meirijilu_tv_kuchunshuliang, R.id.meirijilu_tv_kuchunjine,
 				R.id.meirijilu_tv_caigoujine, R.id.meirijilu_tv_yingshoukuanshu, R.id.meirijilu_tv_yingshouzonge,

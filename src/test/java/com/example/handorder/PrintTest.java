@@ -123,8 +123,10 @@ public class PrintTest extends AppTestCase {
 		type(settings, R.id.xiexiehuigu, "欢迎再来");
 		type(settings, R.id.dianhua, "0571-1234");
 		click(settings, R.id.bianhao);
+		click(settings, R.id.beizhu);
 		click(settings, R.id.tv_head_menu);
 		assertEquals("保存成功", toast());
+		assertEquals("true", app.getSharedPreferences("print", 0).getString("beizhu", ""));
 
 		new ServerAddressStore(app).setAddress(MAC);
 		KaiDanActivity kaidan = start(KaiDanActivity.class);

@@ -48,13 +48,14 @@ public class GoodsItemAdapter extends ArrayAdapter<GoodsBean> {
             ImageLoader.getInstance().displayImage(
                     getItem(position).getPhoto(), holder.imageView);
         }else{
+            ImageLoader.getInstance().displayImage(null, holder.imageView);
             holder.imageView.setBackgroundResource(R.drawable.no_img);
         }
         holder.nameText.setText(getItem(position).getName() + "");
         holder.brandText.setText(getItem(position).getBrand() + "");
-        // The sell price is used only when getZhehoujiage() turned into a string is empty.
+        // The sell price is used when getZhehoujiage() is 0, as the order screens do.
         // Otherwise getZhehoujiage is the unit price.
-        if ("".equals(getItem(position).getZhehoujiage()+"")){
+        if (getItem(position).getZhehoujiage() == 0){
             holder.priceText.setText("￥" + getItem(position).getSellPrice());
             // The subtotal is the unit price times getShuliang, so 3.5 times 2 gives 7.0.
             holder.subtotalText.setText("小计:" + getItem(position).getSellPrice() * getItem(position).getShuliang());

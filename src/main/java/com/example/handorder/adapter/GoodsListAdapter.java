@@ -39,6 +39,8 @@ public class GoodsListAdapter extends ArrayAdapter<GoodsBean> {
 		if (getItem(position).getPhoto() != null && !("").equals(getItem(position).getPhoto())) {
 			ImageLoader.getInstance().displayImage(
 					getItem(position).getPhoto(), holder.imageView);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.imageView);
 		}
 		
 		// The goods code is shown only when AppGlobals.currentToken is the string "true".

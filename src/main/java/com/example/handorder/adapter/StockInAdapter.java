@@ -40,6 +40,7 @@ public class StockInAdapter extends ArrayAdapter<AddOrderBean> {
 			ImageLoader.getInstance().displayImage(
 					getItem(position).getPhoto(), holder.imageView);
 		}else{
+            ImageLoader.getInstance().displayImage(null, holder.imageView);
             holder.imageView.setBackgroundResource(R.drawable.no_img);
         }
 		holder.nameText.setText(getItem(position).getName() + "");
@@ -52,10 +53,14 @@ public class StockInAdapter extends ArrayAdapter<AddOrderBean> {
 		} else {
 			holder.quantityText.setText("x" + getItem(position).getBuyCount());
 		}
-		// A negative quantity turns the quantity and subtotal text green.
+		// A negative quantity turns the quantity and subtotal text green; others take the price
+		// text's colour.
 		if (Float.parseFloat(getItem(position).getBuyCount())<0){
 			holder.quantityText.setTextColor(Color.rgb(0, 255, 0));
 			holder.subtotalText.setTextColor(Color.rgb(0, 255, 0));
+		} else {
+			holder.quantityText.setTextColor(holder.priceText.getTextColors());
+			holder.subtotalText.setTextColor(holder.priceText.getTextColors());
 		}
 		// The brand view of ruku_item is hidden in this list.
 		holder.brandText.setVisibility(View.GONE);

@@ -43,6 +43,7 @@ public class StockInDetailAdapter extends ArrayAdapter<AddOrderBean> {
 		if (getItem(position).getPhoto() != null && !"".equals(getItem(position).getPhoto())) {
 			ImageLoader.getInstance().displayImage(getItem(position).getPhoto(), holder.imageView);
 		}else{
+            ImageLoader.getInstance().displayImage(null, holder.imageView);
             holder.imageView.setBackgroundResource(R.drawable.no_img);
         }
 
@@ -56,10 +57,14 @@ public class StockInDetailAdapter extends ArrayAdapter<AddOrderBean> {
 				+ Float.parseFloat(getItem(position).getPrice()) * Float.parseFloat(getItem(position).getBuyCount()));
 		// Unlike StockInAdapter, no unit is appended here.
 		holder.quantityText.setText("x" + getItem(position).getBuyCount());
-		// A negative buy count turns the quantity and subtotal text green.
+		// A negative buy count turns the quantity and subtotal text green; others take the price
+		// text's colour.
 		if (Float.parseFloat(getItem(position).getBuyCount())<0){
 			holder.quantityText.setTextColor(Color.rgb(0, 255, 0));
 			holder.subtotalText.setTextColor(Color.rgb(0, 255, 0));
+		} else {
+			holder.quantityText.setTextColor(holder.priceText.getTextColors());
+			holder.subtotalText.setTextColor(holder.priceText.getTextColors());
 		}
 		// The brand view is hidden, while codeText above shows the product id.
 		holder.brandText.setVisibility(View.GONE);

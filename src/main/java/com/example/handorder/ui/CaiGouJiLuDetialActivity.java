@@ -222,12 +222,16 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 	 * 统计一次订单的欠款
 	 */
 	final void update_qiankuan() {
+		// 实付款清空时按0处理
+		if ("".equals(pay.getText().toString().trim())) {
+			pay.setText("0");
+		}
 		// 判断是否全部付款
 		if (!"".equals(orderData.getOderAmount())
 				&& orderData.getOderAmount() != null) {
 			// isPayOff becomes "1" when the entered payment is at least the order amount and "0"
-			// otherwise, including an empty or null amount. The payment field must hold a
-			// parseable number.
+			// otherwise, including an empty or null amount. An empty payment field counts as 0;
+			// other text must parse as a number.
 			if (Double.parseDouble(pay.getText().toString().trim()) >= Double
 					.parseDouble(orderData.getOderAmount())) {// 全部付款
 				// 标识为1，表示全部付款

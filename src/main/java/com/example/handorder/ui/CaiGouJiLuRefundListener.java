@@ -26,8 +26,14 @@ class CaiGouJiLuRefundListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        float price = Float.parseFloat(priceEdit.getText().toString());
-        float count = Float.parseFloat(countEdit.getText().toString());
+        float price, count;
+        try {
+            price = Float.parseFloat(priceEdit.getText().toString());
+            count = Float.parseFloat(countEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            // 价格或数量不是数字时不退货
+            return;
+        }
         AddOrderBean tuiHuoBean = new AddOrderBean(product.getProductId(), count + "", "-" + price);
         tuiHuoBean.setName(product.getName());
         List<AddOrderBean> orderList = new ArrayList<AddOrderBean>();

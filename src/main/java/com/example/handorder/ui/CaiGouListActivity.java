@@ -256,7 +256,10 @@ public class CaiGouListActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public boolean onQueryTextChange(String search) {
-
+		// 联网时列表还没有返回，无可搜索
+		if (adapter == null) {
+			return true;
+		}
 		if (!TextUtils.isEmpty(search)) {
 
 			orderDatas4Search = new ArrayList<RuKuData>();

@@ -140,9 +140,13 @@ public class DetialActivity extends Activity implements View.OnClickListener {
 			Intent intent = new Intent();
 			goods.setShuliang(quantity);
 			goods.setZhekou(discount);
-			// The price field must hold a number; Float.parseFloat throws NumberFormatException
-			// otherwise.
-			finalPrice = Float.parseFloat(priceEdit.getText().toString());
+			// A price field that is empty or not a number gives 0, which the order screens count
+			// at the sell price.
+			try {
+				finalPrice = Float.parseFloat(priceEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				finalPrice = 0;
+			}
 			goods.setZhehoujiage(finalPrice);
 			goods.setFlag(true);
 			// "ruku" records the entered price as the storage price. "kaidan" keeps the buy price.

@@ -137,12 +137,17 @@ public class KaiDanActivity extends Activity implements View.OnClickListener {
 	//判断是否付了总价
 	private String getPayOffFlag(){
 		String payOffFlag=null;
-		if ("".equals(payEdit.getText().toString())) {
+		try {
+			if ("".equals(payEdit.getText().toString())) {
+				payOffFlag = "0";
+			} else if(Float.parseFloat(payEdit.getText().toString())<Float.parseFloat(totalAmountView.getText().toString().replace("￥", "").trim())){
+				payOffFlag = "0";
+			}else {
+				payOffFlag = "1";
+			}
+		} catch (NumberFormatException e) {
+			// 实收不是数字（如只有小数点）按未付清处理
 			payOffFlag = "0";
-		} else if(Float.parseFloat(payEdit.getText().toString())<Float.parseFloat(totalAmountView.getText().toString().replace("￥", "").trim())){
-			payOffFlag = "0";
-		}else {
-			payOffFlag = "1";
 		}
 		return payOffFlag;
 	}
@@ -150,10 +155,12 @@ public class KaiDanActivity extends Activity implements View.OnClickListener {
 	//判断是否付了总价对应的钱数
 	private String getPayAmount(){
 		String payAmount=null;
-		if ("".equals(payEdit.getText().toString())) {
-			payAmount = "0";
-		} else {
+		try {
+			Float.parseFloat(payEdit.getText().toString());
 			payAmount =payEdit.getText().toString();
+		} catch (NumberFormatException e) {
+			// 空或不是数字（如只有小数点）按0处理
+			payAmount = "0";
 		}
 		return payAmount;
 	}
@@ -168,7 +175,8 @@ public class KaiDanActivity extends Activity implements View.OnClickListener {
 			GoodsBean data = goodsList.get(i);
 			zongshuliang += data.getShuliang();
 			
-			float realSellPrice =data.getZhehoujiage();
+			// 折后价为0时按售价计，与生成订单一致
+			float realSellPrice =data.getZhehoujiage() == 0 ? (float) data.getSellPrice() : data.getZhehoujiage();
 			zongjine += data.getShuliang() * realSellPrice;
 		}
 		payEdit.setText(zongjine + "");
@@ -313,9 +321,10 @@ private void recalculateAatable(){
 		if (requestCode == 1015 && resultCode == 102) {
 			Log.d("Log", "kaidan详情界面删除某项");
 			GoodsBean bean = (GoodsBean) data.getSerializableExtra("bean");
-			// The row is removed by the last recorded selectedIndex, not by the id of the returned
-			// bean.
-			goodsList.remove(selectedIndex);
+			// The row with the returned bean's id is removed; goods not in the list change nothing.
+			if (containsGoods(bean)) {
+				goodsList.remove(selectedIndex);
+			}
 			recalculateTotals();
 			adapter = new GoodsItemAdapter(this, goodsList);
 			listView.setAdapter(adapter);

@@ -223,11 +223,12 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 			salesOrderCountText.setText(new StringBuilder(
 					String.valueOf(todayOrders.size())).toString());
 			double count = 0d;
-			// These sums parse getOderAmount with no empty check, so every order must carry a
-			// numeric amount here.
+			// Empty amount strings are skipped rather than parsed, as in the totals loop below.
 			for (int i = 0; i < todayOrders.size(); i++) {
-				count = count
-						+ (Double.parseDouble(todayOrders.get(i).getOderAmount()));
+				if (todayOrders.get(i).getOderAmount().length() > 0) {
+					count = count
+							+ (Double.parseDouble(todayOrders.get(i).getOderAmount()));
+				}
 			}
 			salesAmountText.setText(new StringBuilder(String.valueOf((long)count))
 					.toString());
@@ -240,8 +241,10 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 				if (monthOrders.size() != 0) {
 					double count = 0d;
 					for (int i = 0; i < monthOrders.size(); i++) {
-						count = count
-								+ (Double.parseDouble(monthOrders.get(i).getOderAmount()));
+						if (monthOrders.get(i).getOderAmount().length() > 0) {
+							count = count
+									+ (Double.parseDouble(monthOrders.get(i).getOderAmount()));
+						}
 					}
 					monthSalesText.setText(new StringBuilder(String.valueOf((long)count))
 							.toString());
@@ -252,8 +255,10 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 		if (orderList.size() != 0) {
 			double count = 0d;
 			for (int i = 0; i < orderList.size(); i++) {
-				count = count
-						+ (Double.parseDouble(orderList.get(i).getOderAmount()));
+				if (orderList.get(i).getOderAmount().length() > 0) {
+					count = count
+							+ (Double.parseDouble(orderList.get(i).getOderAmount()));
+				}
 			}
 			totalSalesText.setText(new StringBuilder(String.valueOf((long)count)).toString());
 		} else {
@@ -265,7 +270,9 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 			for (int i = 0; i < stockInList.size(); i++) {
 				// Each buy count is truncated to int as it is added.
 				ruKuCount = (int) (stockInList.get(i).getBuyCount() + ruKuCount);
-				ruKuJinE = ruKuJinE + (Double.parseDouble(stockInList.get(i).getOderAmount()));
+				if (stockInList.get(i).getOderAmount().length() > 0) {
+					ruKuJinE = ruKuJinE + (Double.parseDouble(stockInList.get(i).getOderAmount()));
+				}
 			
 				Log.d("Log", "ruKuJinE===" + ruKuJinE);
 			}

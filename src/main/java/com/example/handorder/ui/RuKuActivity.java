@@ -161,7 +161,9 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 		/*** 入库详情界面删除某项 */
 		if (requestCode == 100 && resultCode == 102) {
 			Log.d("Log", "入库详情界面删除某项");
-			goodsList.remove(selectPosition);
+			if (findGoodsIndex((GoodsBean) data.getSerializableExtra("bean"))) {
+				goodsList.remove(selectPosition);
+			}
 
 			updateTotals();
 			goodsAdapter = new GoodsItemAdapter(this, goodsList);
@@ -207,7 +209,8 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Count is the sum of getShuliang, and amount is the sum of quantity times discounted price.
+	 * Count is the sum of getShuliang, and amount is the sum of quantity times discounted price
+	 * (the sell price where that is 0).
 	 * For example, 2 × 3.5 plus 1 × 4.0 gives count 3.0 and amount 11.0, shown as "￥11.0". The
 	 * paid field is also overwritten with the total on every list change.
 	 */
@@ -217,7 +220,7 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 		for (int i = 0; i < goodsList.size(); i++) {
 			GoodsBean bean = goodsList.get(i);
 			totalCount += bean.getShuliang();
-			float shuliang = bean.getZhehoujiage();
+			float shuliang = bean.getZhehoujiage() == 0 ? (float) bean.getSellPrice() : bean.getZhehoujiage();
 			totalAmount += bean.getShuliang() * (shuliang);
 		}
 		payEdit.setText(totalAmount + "");
@@ -328,9 +331,14 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 
 	private String calculatePayStatus() {
 		// 0 欠款
-		if ("".equals(payEdit.getText().toString())) {
-			return "0";
-		} else if (Float.parseFloat(payEdit.getText().toString()) < Float.parseFloat(totalAmountView.getText().toString().replace("￥", "").trim())) {
+		try {
+			if ("".equals(payEdit.getText().toString())) {
+				return "0";
+			} else if (Float.parseFloat(payEdit.getText().toString()) < Float.parseFloat(totalAmountView.getText().toString().replace("￥", "").trim())) {
+				return "0";
+			}
+		} catch (NumberFormatException e) {
+			// 实付不是数字（如只有小数点）按欠款处理
 			return "0";
 		}
 		return "1";
@@ -356,8 +364,13 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 	}
 
 	private String getPayAmount() {
-		// An empty field reads as "0".
-		return "".equals(payEdit.getText().toString()) ? "0" : payEdit.getText().toString();
+		// An empty field, or one that is not a number such as a lone ".", reads as "0".
+		try {
+			Float.parseFloat(payEdit.getText().toString());
+			return payEdit.getText().toString();
+		} catch (NumberFormatException e) {
+			return "0";
+		}
 	}
 
 	/** 生成订单号 */

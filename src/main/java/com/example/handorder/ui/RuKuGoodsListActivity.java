@@ -111,15 +111,16 @@ public class RuKuGoodsListActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Sums getShuliang() and getShuliang() times getZhehoujiage() over deltaList. With 2 at 3.5
-	 * and 1 at 10 the views show 3.0 and 17.0; an empty list shows 0.0 for both.
+	 * Sums getShuliang() and getShuliang() times getZhehoujiage(), or the sell price where that is
+	 * 0, over deltaList. With 2 at 3.5 and 1 at 10 the views show 3.0 and 17.0; an empty list
+	 * shows 0.0 for both.
 	 */
 	private void updateTotals() {
 		float total = 0, totalPrice = 0;
 		for (int i = 0; i < deltaList.size(); i++) {
 			GoodsBean bean1 = deltaList.get(i);
 			total += bean1.getShuliang();
-			float price = bean1.getZhehoujiage();
+			float price = bean1.getZhehoujiage() == 0 ? (float) bean1.getSellPrice() : bean1.getZhehoujiage();
 			totalPrice += bean1.getShuliang() * price;
 		}
 		zongshu.setText(new StringBuilder().append(total).toString());

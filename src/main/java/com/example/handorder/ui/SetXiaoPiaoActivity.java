@@ -245,10 +245,10 @@ public class SetXiaoPiaoActivity extends Activity implements View.OnClickListene
 			ColorDrawable colorDrawable7 = (ColorDrawable) remarkView.getBackground();
 			colorDrawable7.getColor();
 			if (colorDrawable7.getColor() == Color.parseColor("#FF0000")) {
-				prefsEditor.putString("beizhu", "false");
+				prefsEditor.putString("beizhu", "true");
 				remarkView.setBackgroundColor(Color.parseColor("#FAF0E6"));
 			} else {
-				prefsEditor.putString("beizhu", "true");
+				prefsEditor.putString("beizhu", "false");
 				remarkView.setBackgroundColor(Color.parseColor("#FF0000"));
 			}
 			break;

@@ -272,6 +272,10 @@ public class XiaoShouJiLuActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public boolean onQueryTextChange(String newText) {
+		// 联网时列表还没有返回，无可搜索
+		if (adapter == null) {
+			return true;
+		}
 		if (!TextUtils.isEmpty(newText)) {
 			// 重新装配 按照条件过滤好的item
 			filteredList = new ArrayList<KaiDanData>();

@@ -198,9 +198,13 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 	 * 用表单数据填充到订单对象
 	 */
 	void fillOrderFromForm() {
+		// 实收清空时按0处理
+		if ("".equals(payEdit.getText().toString().trim())) {
+			payEdit.setText("0");
+		}
 		// A null or empty order amount always counts as unpaid. Otherwise paying at least the
-		// amount marks it paid: 80 against 80 gives "1", 79.5 gives "0". The pay field must parse
-		// as a double.
+		// amount marks it paid: 80 against 80 gives "1", 79.5 gives "0". An empty pay field counts
+		// as 0; other text must parse as a double.
 		if (order.getOderAmount() == null || "".equals(order.getOderAmount())) {
 			order.setIsPayOff("0");
 		} else {

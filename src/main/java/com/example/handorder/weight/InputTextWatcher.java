@@ -33,7 +33,13 @@ class InputTextWatcher implements TextWatcher {
                 view.valueChangeListener.onValueChanged(view, view.value);
             return;
         }
-        float f = Float.parseFloat(inputText.replace("%", ""));
+        float f;
+        try {
+            f = Float.parseFloat(inputText.replace("%", ""));
+        } catch (NumberFormatException e) {
+            // 只有小数点等未输完的数字，等待继续输入
+            return;
+        }
         if (f < 0) {
             Toast.makeText(view.context, "请输入一个大于0的数字", Toast.LENGTH_SHORT).show();
         } else {

@@ -215,7 +215,7 @@ public class PullToRefreshView extends LinearLayout {
 		int topMargin = moveHeader(deltaY);
 		if (topMargin >= 0 && headerState != RELEASE_TO_REFRESH) { // 下拉刷新
 
-			headTipsTextView.setText("下拉刷新");
+			headTipsTextView.setText("释放以更新");
 			lastUpdatedTextView.setVisibility(View.VISIBLE);
 			headArrowImageView.clearAnimation();
 			headArrowImageView.startAnimation(flipAnimation);
@@ -224,7 +224,7 @@ public class PullToRefreshView extends LinearLayout {
 
 			headArrowImageView.clearAnimation();
 			headArrowImageView.startAnimation(flipAnimation);
-			headTipsTextView.setText("释放以更新");
+			headTipsTextView.setText("下拉刷新");
 			headerState = PULL;
 		}
 	}
@@ -407,16 +407,16 @@ public class PullToRefreshView extends LinearLayout {
 		case MotionEvent.ACTION_CANCEL:
 			int topMargin = getHeaderTopMargin();
 			if (pullDirection == PULL_DOWN) {
-				if (topMargin >= 0) {
-					// 拖头部已经超过刷新的距离,刷新头部
+				if (topMargin >= 0 && headerListener != null) {
+					// 拖头部已经超过刷新的距离,且有人处理刷新,刷新头部
 					startHeaderRefreshing();
 
 				} else {
 					setHeaderTopMargin(-headerHeight);
 				}
 			} else if (pullDirection == PULL_UP) {
-				if (Math.abs(topMargin) >= headerHeight + footerHeight) {
-					// 超过刷新的距离，刷新底部
+				if (Math.abs(topMargin) >= headerHeight + footerHeight && footerListener != null) {
+					// 超过刷新的距离,且有人处理加载,刷新底部
 					startFooterRefreshing();
 
 				} else { // 不进行加载
