@@ -61,7 +61,9 @@ public class SdkTest extends AppTestCase {
 	public void eventStoreKeepsBatchesOfFiftyGroupedByType() throws Exception {
 		assertEquals(-1, EventStore.insertEvent(app, "click", ""));
 		assertTrue(EventStore.getPendingBatches(app).isEmpty());
-		for (int i = 0; i < 120; i++) {
+		// A malformed row goes in the first batch, to be deleted with it, and stops nothing.
+		EventStore.insertEvent(app, "click", "{broken");
+		for (int i = 1; i < 120; i++) {
 			assertTrue(EventStore.insertEvent(app, i % 2 == 0 ? "click" : "view", "{\"n\":" + i + "}") > 0);
 		}
 		List<EventBatch> batches = EventStore.getPendingBatches(app);
@@ -69,7 +71,7 @@ public class SdkTest extends AppTestCase {
 		assertEquals(50, batches.get(0).ids.size());
 		assertEquals(20, batches.get(2).ids.size());
 		org.json.JSONObject first = new org.json.JSONObject(batches.get(0).json);
-		assertEquals(25, first.getJSONArray("click").length());
+		assertEquals(24, first.getJSONArray("click").length());
 		assertEquals(1, first.getJSONArray("view").getJSONObject(0).getInt("n"));
 
 		assertEquals(50, EventStore.deleteEvents(app, batches.get(0).ids));

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.galnovel.stats.util.Logger;
@@ -111,17 +112,23 @@ public class EventStore {
 			{
 				String id = eventsPack.getString(0);
 				String type = eventsPack.getString(1);
-				JSONObject object = new JSONObject(eventsPack.getString(2).toString());
 				lastBatch.ids.add(id);
-
-				if (content.has(type)) 
+				try
 				{
-					content.getJSONArray(type).put(object);
-				} else
+					JSONObject object = new JSONObject(eventsPack.getString(2).toString());
+					if (content.has(type)) 
+					{
+						content.getJSONArray(type).put(object);
+					} else
+					{
+						JSONArray array = new JSONArray();
+						array.put(0, object);
+						content.put(type, array);
+					}
+				} catch (JSONException e)
 				{
-					JSONArray array = new JSONArray();
-					array.put(0, object);
-					content.put(type, array);
+					// 坏行不上传，但留在本批里，上传成功后随本批删除
+					e.printStackTrace();
 				}
 				// 每批最多 50 条
 				if (lastBatch.ids.size() == 50) 
@@ -142,7 +149,7 @@ public class EventStore {
 			}
 		} catch (Exception e)
 		{
-			// A bad row stops reading. Batches finished before it are returned, and the partial
+			// A read error stops reading. Batches finished before it are returned, and the partial
 			// one is dropped.
 			e.printStackTrace();
 		}

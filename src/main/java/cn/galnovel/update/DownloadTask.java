@@ -23,6 +23,7 @@ class DownloadTask implements Runnable {
             String sdcard = Environment.getExternalStorageState();
             if (!sdcard.equals(Environment.MEDIA_MOUNTED)) {
                 UpdateManager.showError(UpdateManager.errorMessage);
+                return;
             }
             String apkFile = UpdateManager.downloadPath;
             File file = new File(apkFile);

@@ -89,6 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE saleproductold ");
 			db.execSQL("DROP TABLE buyproductold ");
 		}
+		cursor.close();
 	}
 
 	/**
@@ -614,6 +615,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			AddOrderBean order = new AddOrderBean(goodId,price,buyCount);
 			goodsOrders.add(order);
 		}
+		cursor.close();
 		// Closed before the loop because queryGoods opens and closes the database itself.
 		db.close();
 		for (AddOrderBean order:goodsOrders){//补充信息
@@ -647,6 +649,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			AddOrderBean order = new AddOrderBean(goodId,price,buyCount);
 			goodsOrders.add(order);
 		}
+		cursor.close();
 		db.close();
 		for (AddOrderBean order:goodsOrders){//补充信息
 			GoodsBean goods = queryGoods(null,order.getProductId());
@@ -714,6 +717,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				sb.append("\n");
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		//关闭数据库
 		db.close();
