@@ -333,6 +333,16 @@ public class OrderTest extends AppTestCase {
 		return ((TextView) row.findViewById(R.id.ruku_item_tv_shuliang)).getCurrentTextColor();
 	}
 
+	/** Opens the first listed order, cancels it with the paid field cleared and returns to the list. */
+	private void cancelFirst(android.app.Activity records, Class<? extends android.app.Activity> detail) {
+		clickItem(records, R.id.xiaoshou_list, 0);
+		android.app.Activity cancel = next(records, detail);
+		type(cancel, R.id.kaidan_detial_et_pay, "");
+		click(cancel, R.id.kaidan_detial_search);
+		assertEquals("撤销订单成功", toast());
+		returnResult(cancel, records);
+	}
+
 	private void confirmRefund(String count) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView().findViewById(R.id.editTextCount)).setText(count);
@@ -390,12 +400,7 @@ public class OrderTest extends AppTestCase {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("1", ((KaiDanData) list.getAdapter().getItem(1)).getIsPayOff());
 
-		clickItem(records, R.id.xiaoshou_list, 0);
-		XiaoShouJiLuDetialActivity cancel = next(records, XiaoShouJiLuDetialActivity.class);
-		type(cancel, R.id.kaidan_detial_et_pay, "");
-		click(cancel, R.id.kaidan_detial_search);
-		assertEquals("撤销订单成功", toast());
-		returnResult(cancel, records);
+		cancelFirst(records, XiaoShouJiLuDetialActivity.class);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(10, stock("1002"), 0.001);
 		assertEquals(1, db.querySaleOrders().size());
@@ -437,12 +442,7 @@ public class OrderTest extends AppTestCase {
 
 		click(records, R.id.tv_head_menu);
 		assertEquals("1", ((RuKuData) list.getAdapter().getItem(1)).getIsPayOff());
-		clickItem(records, R.id.xiaoshou_list, 0);
-		CaiGouJiLuDetialActivity cancel = next(records, CaiGouJiLuDetialActivity.class);
-		type(cancel, R.id.kaidan_detial_et_pay, "");
-		click(cancel, R.id.kaidan_detial_search);
-		assertEquals("撤销订单成功", toast());
-		returnResult(cancel, records);
+		cancelFirst(records, CaiGouJiLuDetialActivity.class);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(10, stock("1002"), 0.001);
 	}
