@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.b.a.c.c_2;
+import com.b.a.c.IoUtils;
 import com.example.handorder.AppTestCase;
 import com.sun.net.httpserver.HttpServer;
 
@@ -244,16 +244,16 @@ public class SdkTest extends AppTestCase {
 	public void streamCopyStopsOnlyWhenAskedBeforeThreeQuarters() throws Exception {
 		byte[] data = new byte[100 * 1024];
 		ByteArrayOutputStream all = new ByteArrayOutputStream();
-		assertTrue(c_2.a(new ByteArrayInputStream(data), all, (current, total) -> true));
+		assertTrue(IoUtils.copyStream(new ByteArrayInputStream(data), all, (current, total) -> true));
 		assertEquals(data.length, all.size());
 
 		List<Integer> seen = new ArrayList<>();
 		ByteArrayOutputStream part = new ByteArrayOutputStream();
-		assertFalse(c_2.a(new ByteArrayInputStream(data), part, (current, total) -> seen.add(current) && current < 32768));
+		assertFalse(IoUtils.copyStream(new ByteArrayInputStream(data), part, (current, total) -> seen.add(current) && current < 32768));
 		assertEquals(32768, part.size());
 
 		ByteArrayOutputStream late = new ByteArrayOutputStream();
-		assertTrue(c_2.a(new ByteArrayInputStream(data), late, (current, total) -> current < 80 * 1024));
+		assertTrue(IoUtils.copyStream(new ByteArrayInputStream(data), late, (current, total) -> current < 80 * 1024));
 		assertEquals(data.length, late.size());
 	}
 }

@@ -5,12 +5,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
 
 /**
  * Provides I/O operations.
  */
-public final class c_2 {
+public final class IoUtils {
 
     /**
      * Closes stream and stays silent if any errors occurred
@@ -18,7 +18,7 @@ public final class c_2 {
      * @param closeable
      *            {@link Closeable stream}. <b>NULL</b> value is permit
      */
-    public static void a(Closeable closeable) {
+    public static void closeSilently(Closeable closeable) {
         try {
             closeable.close();
         } catch (Exception e) {
@@ -27,7 +27,7 @@ public final class c_2 {
     }
 
     // 监听器要求停止且已拷贝不足75%时返回true
-    private static boolean a(IoUtils.CopyListener listener,
+    private static boolean shouldStopCopying(CopyListener listener,
             int current, int total) {
         return listener != null && !listener.onBytesCopied(current, total) && current * 100 / total < 75;
     }
@@ -35,9 +35,9 @@ public final class c_2 {
     /**
      * 拷贝两个流，返回是否拷贝成功
      */
-    public static boolean a(InputStream is, OutputStream os,
-            IoUtils.CopyListener listener) throws IOException {
-        return a(is, os, listener, 32768); // 32 Kb
+    public static boolean copyStream(InputStream is, OutputStream os,
+            CopyListener listener) throws IOException {
+        return copyStream(is, os, listener, 32768); // 32 Kb
     }
 
     /**
@@ -60,11 +60,11 @@ public final class c_2 {
      *         copying was interrupted by <b>listener</b>
      * @throws IOException
      */
-    public static boolean a(InputStream is, OutputStream os,
-            IoUtils.CopyListener listener, int bufferSize) throws IOException {
+    public static boolean copyStream(InputStream is, OutputStream os,
+            CopyListener listener, int bufferSize) throws IOException {
         int current;
         int total = is.available();
-        boolean shouldBeStopped = a(listener, 0, total);
+        boolean shouldBeStopped = shouldStopCopying(listener, 0, total);
         if (shouldBeStopped) {
             return false;
         }
@@ -78,7 +78,7 @@ public final class c_2 {
             }
             os.write(bytes, 0, current);
             count += current;
-            shouldBeStopped = a(listener, count, total);
+            shouldBeStopped = shouldStopCopying(listener, count, total);
             if(shouldBeStopped){
                 return false;
             }
