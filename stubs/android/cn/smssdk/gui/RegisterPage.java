@@ -14,12 +14,12 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import cn.smssdk.a_2;
+import cn.smssdk.EventHandler;
 
 public class RegisterPage {
-	private a_2 callback;
+	private EventHandler callback;
 
-	public void setRegisterCallback(a_2 callback) {
+	public void setRegisterCallback(EventHandler callback) {
 		this.callback = callback;
 	}
 
@@ -41,7 +41,7 @@ public class RegisterPage {
 				HashMap<String, Object> data = new HashMap<String, Object>();
 				data.put("country", "86");
 				data.put("phone", phone);
-				callback.a(3, -1, data);
+				callback.afterEvent(3, -1, data);
 			}
 		});
 	}

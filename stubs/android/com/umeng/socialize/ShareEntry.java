@@ -9,13 +9,12 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import com.umeng.socialize.b.b.e;
-import com.umeng.socialize.bean.h;
-import com.umeng.socialize.bean.n;
+import com.umeng.socialize.bean.ShareEntity;
+import com.umeng.socialize.bean.SharePlatform;
 
 public class ShareEntry {
-	public static void share(Activity activity, String text, e listener) {
-		listener.a();
+	public static void share(Activity activity, String text, ShareListener listener) {
+		listener.onStart();
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
 		int code = 200;
 		try {
@@ -23,6 +22,6 @@ public class ShareEntry {
 		} catch (ActivityNotFoundException ex) {
 			code = 40000;
 		}
-		listener.a(new h(), code, new n());
+		listener.onComplete(new SharePlatform(), code, new ShareEntity());
 	}
 }

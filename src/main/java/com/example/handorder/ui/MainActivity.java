@@ -230,9 +230,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Sett
 			break;
 		case R.id.shezhi_rel_yiJian:
 			Toast.makeText(this, "意见反馈", Toast.LENGTH_SHORT).show();
-			com.umeng.fb.n feedbackn=  new com.umeng.fb.n(this);
-			feedbackn.c();
-			feedbackn.f();
+			com.umeng.fb.FeedbackAgent feedbackAgent=  new com.umeng.fb.FeedbackAgent(this);
+			feedbackAgent.sync();
+			feedbackAgent.showFeedback();
 			break;
 		// The user name is read into the intent before saveUserInfo(null) clears it. Reversing
 		// these steps would pass the cleared value instead. Finishing afterwards drops this screen
@@ -356,7 +356,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sett
 		bindShezhiPage();
 		selectTab(0);
 		headTitle.setText("掌上开单");
-		com.umeng.update.c_2.a(this);
+		com.umeng.update.UpdateAgent.update(this);
 		
 		PersonInFoBean pib = AppDelegate.getInstance().loadUserInfo();
 		String userName = pib.getUserName();

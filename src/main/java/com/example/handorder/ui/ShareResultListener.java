@@ -2,7 +2,7 @@ package com.example.handorder.ui;
 
 import android.widget.Toast;
 
-class ShareResultListener implements com.umeng.socialize.b.b.e {
+class ShareResultListener implements com.umeng.socialize.ShareListener {
 
 	final InviteActivity activity;
 
@@ -11,11 +11,11 @@ class ShareResultListener implements com.umeng.socialize.b.b.e {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(com.umeng.socialize.bean.h hResult, int code, com.umeng.socialize.bean.n socialPostBase) {
+	public void onComplete(com.umeng.socialize.bean.SharePlatform platform, int code, com.umeng.socialize.bean.ShareEntity entity) {
 		if (code == 200)
 			Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F", Toast.LENGTH_SHORT).show();
 		else

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-class SmsEventHandler extends cn.smssdk.a_2 {
+class SmsEventHandler extends cn.smssdk.EventHandler {
 
 	final LoginActivity activity;
 
@@ -14,7 +14,7 @@ class SmsEventHandler extends cn.smssdk.a_2 {
 	}
 
 	@Override
-	public void a(int event, int code, Object obj) {
+	public void afterEvent(int event, int code, Object obj) {
 		if (code == -1) {
 			Log.d("Log", obj.toString());
 			@SuppressWarnings("unchecked")

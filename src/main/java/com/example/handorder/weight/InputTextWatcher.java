@@ -25,7 +25,7 @@ class InputTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
 
         String inputText = s.toString();
-        com.umeng.socialize.g.i.b("xxx", "input" + inputText);
+        com.umeng.socialize.utils.Log.i("xxx", "input" + inputText);
         // 只剩百分号时也按空输入处理
         if (inputText == null || inputText.replace("%", "").equals("")) {
             view.value = 0;

@@ -6,8 +6,8 @@ package com.umeng.update;
 import android.content.Context;
 import android.util.Log;
 
-public class c_2 {
-	public static void a(Context context) {
+public class UpdateAgent {
+	public static void update(Context context) {
 		Log.i("update", "no update for " + context.getPackageName());
 	}
 }

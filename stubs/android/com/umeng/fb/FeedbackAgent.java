@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Umeng feedback agent (an outside service; not rebuilt): f() opens a plain
+ * Stand-in for the Umeng feedback agent (an outside service; not rebuilt): showFeedback() opens a plain
  * feedback dialog; what is typed is logged, nothing is sent.
  */
 package com.umeng.fb;
@@ -10,19 +10,19 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.EditText;
 
-public class n {
+public class FeedbackAgent {
 	private final Context context;
 
-	public n(Context context) {
+	public FeedbackAgent(Context context) {
 		this.context = context;
 	}
 
 	/** Syncs earlier replies; the stand-in has none. */
-	public void c() {
+	public void sync() {
 		Log.i("feedback", "no replies");
 	}
 
-	public void f() {
+	public void showFeedback() {
 		final EditText text = new EditText(context);
 		new AlertDialog.Builder(context).setTitle("意见反馈").setView(text)
 				.setPositiveButton("发送", new DialogInterface.OnClickListener() {

@@ -3,5 +3,5 @@
  */
 package com.umeng.socialize.bean;
 
-public class n {
+public class ShareEntity {
 }
