@@ -26,11 +26,11 @@ public class EventStore {
 	{
 		// Empty or null data returns -1 without touching the database. Otherwise returns
 		// insertRow's row ID or -1.
-		long rowCount = -1;
+		long rowId = -1;
 		
 		if(TextUtils.isEmpty(data))
 		{
-			return rowCount;
+			return rowId;
 		}
 		
 		StatisticsDatabase dbAdapter = StatisticsDatabase.getInstance(context);
@@ -39,9 +39,9 @@ public class EventStore {
 		ContentValues values = new ContentValues();
 		values.put("event_type", type);
 		values.put("event_data", data);
-		rowCount = dbAdapter.insertRow("statistics_event", values);
+		rowId = dbAdapter.insertRow("statistics_event", values);
 		
-		return rowCount;
+		return rowId;
 	}
 	
 	/**
@@ -59,8 +59,7 @@ public class EventStore {
 			selectionBuilder.append(",");
 		}
 
-		String selection = selectionBuilder.toString();
-		selection = selection
+		String selection = selectionBuilder
 				.substring(0, selectionBuilder.length() - 1);
 
 		StatisticsDatabase dbAdapter = StatisticsDatabase.getInstance(context);
@@ -100,7 +99,7 @@ public class EventStore {
 		JSONObject content = new JSONObject();
 		ArrayList<EventBatch> batches = new ArrayList<EventBatch>();
 		StatisticsDatabase dbAdapter = StatisticsDatabase.getInstance(context);		
-		Cursor eventsPack = dbAdapter.queryRows("statistics_event", new String[] {
+		Cursor cursor = dbAdapter.queryRows("statistics_event", new String[] {
 				"_id",
 				"event_type",
 				"event_data" }, selection,
@@ -108,14 +107,14 @@ public class EventStore {
 		
 		try 
 		{
-			while (eventsPack != null && eventsPack.moveToNext())
+			while (cursor != null && cursor.moveToNext())
 			{
-				String id = eventsPack.getString(0);
-				String type = eventsPack.getString(1);
+				String id = cursor.getString(0);
+				String type = cursor.getString(1);
 				lastBatch.ids.add(id);
 				try
 				{
-					JSONObject object = new JSONObject(eventsPack.getString(2).toString());
+					JSONObject object = new JSONObject(cursor.getString(2));
 					if (content.has(type)) 
 					{
 						content.getJSONArray(type).put(object);
@@ -139,7 +138,7 @@ public class EventStore {
 					content = new JSONObject();
 				}
 			}
-			eventsPack.close();
+			cursor.close();
 
 			// 防止漏掉数据  最后一组数据 
 			if (lastBatch.ids.size() != 0)

@@ -27,10 +27,10 @@ public class StatisticsDatabase {
 			this.context = context.getApplicationContext();
 			// Without mounted external storage, the database uses the plain file name. With
 			// mounted storage, WRITE_EXTERNAL_STORAGE is required, or dbHelper stays null.
-			if (!Environment.getExternalStorageState().equals("mounted")) {
+			if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				dbHelper = new DatabaseHelper(this.context, "ssdk_statistics.db");
 			} else {
-				if (Environment.getExternalStorageState().equals("mounted")
+				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
 						&& PermissionChecker.getInstance(this.context)
 								.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
 					// Failures creating the directory or file are only printed; the helper is
@@ -49,10 +49,8 @@ public class StatisticsDatabase {
 						e.printStackTrace();
 					}
 					// For example, "<storageDir>/com.example.app/ssdk_statistics.db".
-					String dbPath = new StringBuilder(
-							String.valueOf(DatabaseHelper.storageDir)).append(
-							"/").append(context.getPackageName()).append("/")
-							.append("ssdk_statistics.db").toString();
+					String dbPath = DatabaseHelper.storageDir + "/" + context.getPackageName()
+							+ "/ssdk_statistics.db";
 					dbHelper = new DatabaseHelper(this.context, dbPath);
 				} else {
 					Logger.logWarning("create db fail",
@@ -76,7 +74,7 @@ public class StatisticsDatabase {
 	/**
 	 * 得到数据库的总数
 	 */
-	public int getCount(String mtable) {
+	public int getCount(String table) {
 		// Returns 0 when there is no helper or the query fails, the same as an empty table.
 		int count = 0;
 		if (dbHelper == null) {
@@ -85,7 +83,7 @@ public class StatisticsDatabase {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = null;
 		try {
-			cursor = db.rawQuery("select count(*) from " + mtable, null); 
+			cursor = db.rawQuery("select count(*) from " + table, null); 
 			if(cursor.moveToNext()){
 				count = cursor.getInt(0);
 			}

@@ -7,7 +7,7 @@ public abstract class AnalysisServiceStub extends android.os.Binder implements I
     static final String DESCRIPTOR = "cn.sharesdk.analysis.server.AIDLService";
 
     /**
-     * Construct the stub at attach it to the interface.
+     * Construct the stub and attach it to the interface.
      */
     public AnalysisServiceStub() {
         this.attachInterface(this, DESCRIPTOR);
@@ -17,14 +17,14 @@ public abstract class AnalysisServiceStub extends android.os.Binder implements I
      * Cast an IBinder object into an IAnalysisService interface, generating a proxy if needed.
      */
     public static IAnalysisService asInterface(android.os.IBinder obj) {
-        if ((obj == null)) {
+        if (obj == null) {
             return null;
         }
-        android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
-        if (((iin != null) && (iin instanceof cn.galnovel.remote.IAnalysisService))) {
-            return ((cn.galnovel.remote.IAnalysisService) iin);
+        android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+        if (iin instanceof IAnalysisService) {
+            return (IAnalysisService) iin;
         }
-        return new cn.galnovel.remote.AnalysisServiceProxy(obj);
+        return new AnalysisServiceProxy(obj);
     }
 
     @Override

@@ -20,16 +20,14 @@ class DownloadTask implements Runnable {
             conn.connect();
             int length = conn.getContentLength();
             InputStream ins = conn.getInputStream();
-            String sdcard = Environment.getExternalStorageState();
-            if (!sdcard.equals(Environment.MEDIA_MOUNTED)) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 UpdateManager.showError(UpdateManager.errorMessage);
                 return;
             }
-            String apkFile = UpdateManager.downloadPath;
-            File file = new File(apkFile);
+            File file = new File(UpdateManager.downloadPath);
             FileOutputStream fos = new FileOutputStream(file);
             int count = 0;
-            byte buf[] = new byte[1024];
+            byte[] buf = new byte[1024];
             do {
                 int numread = ins.read(buf);
                 count += numread;

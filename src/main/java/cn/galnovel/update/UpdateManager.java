@@ -39,7 +39,7 @@ public class UpdateManager {
         forceUpdate = String.valueOf(info.isForce());
         new AlertDialog.Builder(context).setTitle("发现新版本").setMessage("是否下载并安装新版本？")
                 .setCancelable(false)
-                .setPositiveButton("更新", new ContextConfirmListener(this, context))
+                .setPositiveButton("更新", new DownloadConfirmListener(this, context))
                 .setNegativeButton(info.isForce() ? "退出" : "以后再说", new ForceExitListener(this))
                 .show();
     }

@@ -3,11 +3,11 @@ package cn.galnovel.update;
 import android.content.Context;
 import android.content.DialogInterface;
 
-class ContextConfirmListener implements DialogInterface.OnClickListener {
+class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final UpdateManager owner;
     private final Context context;
 
-    ContextConfirmListener(UpdateManager update, Context context) {
+    DownloadConfirmListener(UpdateManager update, Context context) {
         this.owner = update;
         this.context = context;
     }
