@@ -2,7 +2,7 @@ package com.example.handorder.ui;
 
 import com.example.handorder.bean.TextInfo;
 import com.example.handorder.whellview.WheelListener;
-import com.example.handorder.whellview.WheelView2;
+import com.example.handorder.whellview.WheelView;
 
 class WheelSelectListener implements WheelListener {
 	final ChangeGoodsDetial activity;
@@ -12,7 +12,7 @@ class WheelSelectListener implements WheelListener {
 	}
 
 	@Override
-	public void onWheelSelected(WheelView2 view) {
+	public void onWheelSelected(WheelView view) {
 		int index = view.getSelectedItemPosition();
 
 		if (("fenlei".equals(activity.currentType))

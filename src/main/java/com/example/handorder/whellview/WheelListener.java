@@ -1,5 +1,5 @@
 package com.example.handorder.whellview;
 
 public interface WheelListener {
-	public void onWheelSelected(WheelView2 view);
+	public void onWheelSelected(WheelView view);
 }
