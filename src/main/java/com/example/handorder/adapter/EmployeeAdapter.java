@@ -40,13 +40,13 @@ public class EmployeeAdapter extends ArrayAdapter<YuanGongBean> {
 		// User types "0", "1" and "2" map to the three role labels. Any other value leaves
 		// typeText as it was.
 		if ("0".equals(getItem(position).getUserType())){
-			holder.typeText.setText("老板");;
+			holder.typeText.setText("老板");
 		}
 		if ("1".equals(getItem(position).getUserType())){
-			holder.typeText.setText("收银员");;
+			holder.typeText.setText("收银员");
 		}
 		if ("2".equals(getItem(position).getUserType())){
-			holder.typeText.setText("开单员");;
+			holder.typeText.setText("开单员");
 		}
 
 

@@ -48,7 +48,6 @@ public class StockInDetailAdapter extends ArrayAdapter<AddOrderBean> {
         }
 
 		//商品品名
-		AddOrderBean addOrderBean = getItem(position);
 		holder.nameText.setText(getItem(position).getName() + "");
 		holder.priceText.setText("￥" + getItem(position).getPrice());
 		// The subtotal is price times buy count as floats, so "1.5" and "-2" give -3.0. Both

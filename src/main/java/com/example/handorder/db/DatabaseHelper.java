@@ -180,7 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Stock-in counterpart of updateSaleOrder. The header is keyed by getOrderId(), items go to
 	 * buyproduct, and stock is added.
 	 */
-	public void updateStorageOrder(RuKuData kaiDan,List<AddOrderBean> goodsOrders){
+	public void updateStorageOrder(RuKuData ruKu,List<AddOrderBean> goodsOrders){
 		SQLiteDatabase db = getReadableDatabase();
 		String sql ="update instorageForm set " +
 				"payedmoney = ?" +
@@ -192,19 +192,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				" where oderindex = ? ;";
 		Log.d("Log", "更新销售信息----" + sql);
 		db.execSQL(sql, new Object[]{
-				String.valueOf(Double.parseDouble(kaiDan.getPayAmount())),
-				String.valueOf(Double.parseDouble(kaiDan.getOderAmount())),
-				String.valueOf(Integer.parseInt(kaiDan.getIsPayOff())),
-				kaiDan.getComment(),
-				String.valueOf(kaiDan.getBuyCount()),
-				String.valueOf(kaiDan.getUpdateDate()),
-				String.valueOf(kaiDan.getOrderId())});
+				String.valueOf(Double.parseDouble(ruKu.getPayAmount())),
+				String.valueOf(Double.parseDouble(ruKu.getOderAmount())),
+				String.valueOf(Integer.parseInt(ruKu.getIsPayOff())),
+				ruKu.getComment(),
+				String.valueOf(ruKu.getBuyCount()),
+				String.valueOf(ruKu.getUpdateDate()),
+				String.valueOf(ruKu.getOrderId())});
 
 		if (goodsOrders!= null)
 			for (AddOrderBean order : goodsOrders) {
 				//更新进货记录
 				ContentValues value = new ContentValues();
-				value.put("time", kaiDan.getCreateDate());
+				value.put("time", ruKu.getCreateDate());
 				value.put("severid", order.getProductId());
 				value.put("saleCount", Double.parseDouble(order.getBuyCount()));
 				value.put("salePrice", Double.parseDouble(order.getPrice()));
@@ -553,21 +553,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * goodsOrders must be non-null. Each item is recorded in buyproduct and added to stock.
 	 */
-	public void insertStorageOrder(RuKuData kaiDan,List<AddOrderBean> goodsOrders){
+	public void insertStorageOrder(RuKuData ruKu,List<AddOrderBean> goodsOrders){
 		SQLiteDatabase db = getReadableDatabase();
 		ContentValues value =	new ContentValues();
 		//插入入库数据
-		value.put("oderindex", kaiDan.getOrderId());
-		value.put("time", kaiDan.getCreateDate());
-		value.put("saler", kaiDan.getSupplier());
-		value.put("buyer", kaiDan.getBossMobile());
-		value.put("payedmoney", Double.parseDouble(kaiDan.getPayAmount()));
-		value.put("sum", Double.parseDouble(kaiDan.getOderAmount()));
-		value.put("isfinished", Integer.parseInt(kaiDan.getIsPayOff()));
-		value.put("comment", kaiDan.getComment());
-		value.put("buyCount", Float.valueOf(kaiDan.getBuyCount()));
+		value.put("oderindex", ruKu.getOrderId());
+		value.put("time", ruKu.getCreateDate());
+		value.put("saler", ruKu.getSupplier());
+		value.put("buyer", ruKu.getBossMobile());
+		value.put("payedmoney", Double.parseDouble(ruKu.getPayAmount()));
+		value.put("sum", Double.parseDouble(ruKu.getOderAmount()));
+		value.put("isfinished", Integer.parseInt(ruKu.getIsPayOff()));
+		value.put("comment", ruKu.getComment());
+		value.put("buyCount", Float.valueOf(ruKu.getBuyCount()));
 		value.put("updataTime", "");
-		value.put("cunstomerIndex", kaiDan.getCunstomerId());
+		value.put("cunstomerIndex", ruKu.getCunstomerId());
 		db.insert("instorageForm", null, value);
 
 		Log.d("Log", "入库---"+value.toString());
@@ -575,7 +575,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			for (AddOrderBean order : goodsOrders) {
 				//插入进货清单
 				ContentValues valueBuy = new ContentValues();
-				valueBuy.put("time", kaiDan.getCreateDate());
+				valueBuy.put("time", ruKu.getCreateDate());
 				valueBuy.put("severid", order.getProductId());
 				valueBuy.put("saleCount", Double.parseDouble(order.getBuyCount()));
 				valueBuy.put("salePrice", Double.parseDouble(order.getPrice()));
