@@ -116,11 +116,11 @@ public class AccountTest extends AppTestCase {
 		assertEquals(6, server.users.get("13500000004").backups.size());
 		assertTrue(server.users.get("13500000004").backups.get("product").contains("可乐"));
 
-		AppDelegate.getInstance().getApiClient().deleteRecord("1001", "product");
+		AppDelegate.getInstance().getDatabaseHelper().deleteRecord("1001", "product");
 		click(backup, R.id.download_btn);
 		waitFor(() -> "下载备份成功".equals(progress.getText().toString()));
-		assertEquals("可乐", AppDelegate.getInstance().getApiClient().queryGoods(null, "1001").getName());
-		assertNull(AppDelegate.getInstance().getApiClient().querySaleOrders().get(0).getComment());
+		assertEquals("可乐", AppDelegate.getInstance().getDatabaseHelper().queryGoods(null, "1001").getName());
+		assertNull(AppDelegate.getInstance().getDatabaseHelper().querySaleOrders().get(0).getComment());
 	}
 
 	@Test

@@ -47,8 +47,8 @@ public abstract class AppTestCase {
 		Field store = AppDelegate.class.getDeclaredField("preferenceStore");
 		store.setAccessible(true);
 		store.set(AppDelegate.getInstance(), null);
-		AppGlobals.currentToken = null;
-		AppGlobals.appHelper = null;
+		AppGlobals.loginType = null;
+		AppGlobals.printer = null;
 		AppGlobals.settingBean = null;
 		com.alipay.sdk.app.PayTask.answerPaid(false);
 		server = new ShopServer(80);
@@ -81,7 +81,7 @@ public abstract class AppTestCase {
 		user.setUserLevel(level);
 		user.setType("false");
 		AppDelegate.getInstance().saveUserInfo(user);
-		AppDelegate.getInstance().initApiClient(app, phone);
+		AppDelegate.getInstance().initDatabaseHelper(app, phone);
 	}
 
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {

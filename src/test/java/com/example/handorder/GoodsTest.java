@@ -106,7 +106,7 @@ public class GoodsTest extends AppTestCase {
 		waitFor(delete::isFinishing);
 		returnResult(delete, list);
 		assertEquals(1, goods.getAdapter().getCount());
-		assertEquals(1, AppDelegate.getInstance().getApiClient().queryAllGoods().size());
+		assertEquals(1, AppDelegate.getInstance().getDatabaseHelper().queryAllGoods().size());
 	}
 
 	@Test

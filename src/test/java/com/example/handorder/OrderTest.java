@@ -102,7 +102,7 @@ public class OrderTest extends AppTestCase {
 
 	/** Two products in the logged-in user's database. */
 	static DatabaseHelper goodsIn() {
-		DatabaseHelper db = AppDelegate.getInstance().getApiClient();
+		DatabaseHelper db = AppDelegate.getInstance().getDatabaseHelper();
 		db.insertGoods(goods("1001", "可乐", 3.5, 2));
 		db.insertGoods(goods("1002", "雪碧", 3, 1.5));
 		return db;

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.example.handorder.codec.AppGlobals;
-import com.example.handorder.codec.ServerAddressStore;
+import com.example.handorder.codec.PrinterAddressStore;
 import com.example.handorder.printing.BluetoothPrinter;
 import com.example.handorder.printing.PrintManager;
 import com.example.handorder.ui.KaiDanActivity;
@@ -86,8 +86,8 @@ public class PrintTest extends AppTestCase {
 	/** A premium user whose printer is already connected. */
 	private void connectedPremiumUser(String phone) throws Exception {
 		loggedIn(phone, "secret", 3);
-		AppGlobals.appHelper = new BluetoothPrinter(app, new Handler(Looper.getMainLooper()));
-		AppGlobals.appHelper.connect(MAC);
+		AppGlobals.printer = new BluetoothPrinter(app, new Handler(Looper.getMainLooper()));
+		AppGlobals.printer.connect(MAC);
 	}
 
 	@Test
@@ -109,9 +109,9 @@ public class PrintTest extends AppTestCase {
 		assertEquals("扫描完成", toast());
 
 		clickItem(setup, R.id.lanyaprint_list, 0);
-		assertEquals(3, AppGlobals.appHelper.getState());
+		assertEquals(3, AppGlobals.printer.getState());
 		assertEquals("打印机已连接", toast());
-		assertEquals(MAC, new ServerAddressStore(app).getAddress());
+		assertEquals(MAC, new PrinterAddressStore(app).getAddress());
 	}
 
 	@Test
@@ -128,7 +128,7 @@ public class PrintTest extends AppTestCase {
 		assertEquals("保存成功", toast());
 		assertEquals("true", app.getSharedPreferences("print", 0).getString("beizhu", ""));
 
-		new ServerAddressStore(app).setAddress(MAC);
+		new PrinterAddressStore(app).setAddress(MAC);
 		KaiDanActivity kaidan = start(KaiDanActivity.class);
 		type(kaidan, R.id.kaidan_detial_et_userInfo, "张三");
 		click(kaidan, R.id.tv_head_menu);
@@ -163,7 +163,7 @@ public class PrintTest extends AppTestCase {
 	@Test
 	public void receiptsAreRefusedToAFreeUser() throws Exception {
 		loggedIn("13600000003", "secret", 1);
-		new ServerAddressStore(app).setAddress(MAC);
+		new PrinterAddressStore(app).setAddress(MAC);
 		KaiDanActivity kaidan = start(KaiDanActivity.class);
 		click(kaidan, R.id.tv_head_menu);
 		click(kaidan, R.id.tv_head_menu);
@@ -174,7 +174,7 @@ public class PrintTest extends AppTestCase {
 	@Test
 	public void customTextIsSavedAndPrinted() throws Exception {
 		loggedIn("13600000004", "secret", 3);
-		new ServerAddressStore(app).setAddress(MAC);
+		new PrinterAddressStore(app).setAddress(MAC);
 		PrintMythingsActivity custom = start(PrintMythingsActivity.class);
 		click(custom, R.id.tv_head_menu);
 		assertEquals("自定义内容不能为空", toast());

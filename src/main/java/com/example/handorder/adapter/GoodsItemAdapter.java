@@ -36,9 +36,9 @@ public class GoodsItemAdapter extends ArrayAdapter<GoodsBean> {
         } else {
             holder = (GoodsItemHolder) convertView.getTag();
         }
-        // The code is shown only when AppGlobals.currentToken is "true". Otherwise the id is
+        // The code is shown only when AppGlobals.loginType is "true". Otherwise the id is
         // shown.
-        if ("true".equals(AppGlobals.currentToken)){
+        if ("true".equals(AppGlobals.loginType)){
             holder.codeText.setText(getItem(position).getCode() + "");
         }else{
             holder.codeText.setText(getItem(position).getId() + "");

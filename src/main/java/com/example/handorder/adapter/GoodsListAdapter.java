@@ -43,9 +43,9 @@ public class GoodsListAdapter extends ArrayAdapter<GoodsBean> {
 			ImageLoader.getInstance().displayImage(null, holder.imageView);
 		}
 		
-		// The goods code is shown only when AppGlobals.currentToken is the string "true".
+		// The goods code is shown only when AppGlobals.loginType is the string "true".
 		// Otherwise the id is shown.
-		if ("true".equals(AppGlobals.currentToken)){
+		if ("true".equals(AppGlobals.loginType)){
 			holder.codeText.setText(getItem(position).getCode() + "");
 		}else{
 			holder.codeText.setText(getItem(position).getId() + "");

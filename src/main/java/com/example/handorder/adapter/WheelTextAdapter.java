@@ -78,12 +78,12 @@ public class WheelTextAdapter extends BaseAdapter {
 		// them.
 		if (convertView == null) {
 			textView = new TextView(context);
-			// Row height steps down with AppGlobals.pendingCount: full height up to 480, 20 less
+			// Row height steps down with AppGlobals.screenWidth: full height up to 480, 20 less
 			// above 720, and 10 less in between.
-			if (AppGlobals.pendingCount<=480){
+			if (AppGlobals.screenWidth<=480){
 				textView.setLayoutParams(new WheelLayoutParams(
 						selectedPosition, itemHeight));
-			}else if(AppGlobals.pendingCount>720){
+			}else if(AppGlobals.screenWidth>720){
 				textView.setLayoutParams(new WheelLayoutParams(
 						selectedPosition, itemHeight - 20));
 			}else {

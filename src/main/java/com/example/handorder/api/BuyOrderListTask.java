@@ -37,7 +37,7 @@ public class BuyOrderListTask extends AsyncTask<String, Integer, HttpResult> {
 			ResponseParser rp = new ResponseParser();
 			BaseBean bb = rp.parseStockResponse(result.getBody());
 			if ("success".equals(bb.getCode())) {
-				callback.onResult(true, bb.getMsg(), bb.getSaleList());
+				callback.onResult(true, bb.getMsg(), bb.getStockList());
 			} else {
 				callback.onResult(true, bb.getMsg(), null);
 			}

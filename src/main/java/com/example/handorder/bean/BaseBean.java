@@ -17,11 +17,11 @@ public class BaseBean {
 	private YeJiBean yeJiBean;
 	private SettingBean settingBean;
 	/**
-	 * Note the element types: xiaoshouList carries KaiDanData, while saleList carries RuKuData.
+	 * Note the element types: xiaoshouList carries KaiDanData, while stockList carries RuKuData.
 	 */
 	private List<KaiDanData> xiaoshouList;
 	
-	private List<RuKuData> saleList;
+	private List<RuKuData> stockList;
 	private HuiYuanBean huiYuanBean;
 	private List<YuanGongBean> yuanGongList;
 	public String getCode() {
@@ -39,8 +39,8 @@ public class BaseBean {
 	public String getMsg() {
 		return msg;
 	}
-	public List<RuKuData> getSaleList() {
-		return saleList;
+	public List<RuKuData> getStockList() {
+		return stockList;
 	}
 	public SettingBean getSettingBean() {
 		return settingBean;
@@ -69,8 +69,8 @@ public class BaseBean {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
-	public void setSaleList(List<RuKuData> saleList) {
-		this.saleList = saleList;
+	public void setStockList(List<RuKuData> stockList) {
+		this.stockList = stockList;
 	}
 	public void setSettingBean(SettingBean settingBean) {
 		this.settingBean = settingBean;

@@ -13,7 +13,7 @@ public class AppDelegate {
 
 	private Context appContext;
 	private PreferenceStore preferenceStore;
-	private DatabaseHelper apiClient;
+	private DatabaseHelper databaseHelper;
 
 	private static final AppDelegate instance = new AppDelegate();
 
@@ -21,8 +21,8 @@ public class AppDelegate {
 		return instance;
 	}
 
-	public DatabaseHelper getApiClient() {
-		return apiClient;
+	public DatabaseHelper getDatabaseHelper() {
+		return databaseHelper;
 	}
 
 	public void attachApplication(Context context) {
@@ -33,10 +33,10 @@ public class AppDelegate {
 		appContext = context;
 	}
 
-	public void initApiClient(Context context, String dbFullPath) {
+	public void initDatabaseHelper(Context context, String dbFullPath) {
 
-		apiClient = new DatabaseHelper(context, dbFullPath);
-		apiClient.migrateTables();
+		databaseHelper = new DatabaseHelper(context, dbFullPath);
+		databaseHelper.migrateTables();
 	}
 
 	public void saveUserInfo(PersonInFoBean bean) {
@@ -74,9 +74,6 @@ public class AppDelegate {
 
 
 	public boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkinfo = cm.getActiveNetworkInfo();
-
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

@@ -9,14 +9,14 @@ import com.example.handorder.printing.BluetoothPrinter;
  */
 public class AppGlobals {
 
-	public static BluetoothPrinter appHelper = null;
+	public static BluetoothPrinter printer = null;
 
-	public static int stateRunning = 1;
-	public static int stateStopped = 2;
+	public static int scanRequestCode = 1;
+	public static int scanResultCode = 2;
 
 	public static SettingBean settingBean = null;
-	public static String currentToken = null;
+	public static String loginType = null;
 
-	public static int pendingCount;
-	public static int retryCount;
+	public static int screenWidth;
+	public static int screenHeight;
 }

@@ -4,16 +4,12 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.example.handorder.bean.BaseBean;
-import com.example.handorder.bean.GoodsBean;
 import com.example.handorder.bean.HuiYuanBean;
-import com.example.handorder.bean.KaiDanData;
 import com.example.handorder.bean.LoginBean;
 import com.example.handorder.bean.LoginData;
-import com.example.handorder.bean.RuKuData;
 import com.example.handorder.bean.YeJiBean;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,7 +129,7 @@ public class ResponseParser {
 			JSONArray datas = data.optJSONArray("data");
 			if (datas != null) {
 				Type listType = new GoodsListType().getType();
-				baseBean.setGoodsList((List<GoodsBean>) gson.fromJson(datas.toString(), listType));
+				baseBean.setGoodsList(gson.fromJson(datas.toString(), listType));
 			}
 			baseBean.setCode(code);
 			baseBean.setMsg(msg);
@@ -161,7 +157,7 @@ public class ResponseParser {
 			JSONArray datas = data.optJSONArray("data");
 			if (datas != null) {
 				Type listType = new StockListType().getType();
-				baseBean.setSaleList((List<RuKuData>) gson.fromJson(datas.toString(), listType));
+				baseBean.setStockList(gson.fromJson(datas.toString(), listType));
 			}
 			baseBean.setCode(code);
 			baseBean.setMsg(msg);
@@ -189,7 +185,7 @@ public class ResponseParser {
 			JSONArray datas = data.optJSONArray("data");
 			if (datas != null) {
 				Type listType = new KaiDanListType().getType();
-				baseBean.setXiaoshouList((List<KaiDanData>) gson.fromJson(datas.toString(), listType));
+				baseBean.setXiaoshouList(gson.fromJson(datas.toString(), listType));
 			}
 			baseBean.setCode(code);
 			baseBean.setMsg(msg);

@@ -10,13 +10,15 @@ import android.widget.Toast;
 
 import com.example.handorder.bean.GoodsBean;
 import com.example.handorder.codec.AppDelegate;
+import com.example.handorder.codec.AppGlobals;
+import com.example.handorder.codec.PrinterAddressStore;
 import com.example.handorder.ui.PrintMainActivity;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Builds receipt text and sends it to the shared Bluetooth printer in AppGlobals.appHelper,
+ * Builds receipt text and sends it to the shared Bluetooth printer in AppGlobals.printer,
  * reusing its connection across instances.
  */
 public class PrintManager {
@@ -24,13 +26,13 @@ public class PrintManager {
      * The no-argument Handler binds to the current thread's Looper, so a PrintManager must be
      * created on a thread that has one.
      */
-    private Handler mhandler=new PrintHandler(this);
-    private com.example.handorder.codec.ServerAddressStore helper ;
+    private Handler handler=new PrintHandler(this);
+    private PrinterAddressStore addressStore ;
     Context context;
 	public PrintManager(Context context)
 	{
 		this.context = context;
-		helper=new com.example.handorder.codec.ServerAddressStore(this.context);
+		addressStore=new PrinterAddressStore(this.context);
 	}
 	
     /**
@@ -116,7 +118,6 @@ public class PrintManager {
         	edit.putString("jiage", "false");
         	edit.putString("zskdinit", "true");
         	edit.commit();
-    		context.getSharedPreferences("print", context.MODE_PRIVATE);
     	}
     }
     
@@ -125,7 +126,7 @@ public class PrintManager {
 	 * heading with a supplier line.
 	 */
 	public void buildOrderReceipt(String duize,int laxiang,List<GoodsBean> arrays,String paiming,String shishoujine,String beizhu){
-		SharedPreferences settings=context.getSharedPreferences("print", context.MODE_PRIVATE);
+		SharedPreferences settings=context.getSharedPreferences("print", Context.MODE_PRIVATE);
 		initDefaultSettings(settings);
     	String str="";
 
@@ -227,26 +228,26 @@ public class PrintManager {
 	public void printLabel(String title, String code)
 	{
 		// Only the state-3 branch prints; the other branches only start or retry a connection.
-		Bitmap bitmap = com.example.handorder.printing.QrCodeEncoder.encode(title,384,384,2);
-		if(com.example.handorder.codec.AppGlobals.appHelper ==null)
-			com.example.handorder.codec.AppGlobals.appHelper =new BluetoothPrinter(context,mhandler);
-		if(!com.example.handorder.codec.AppGlobals.appHelper.isConnected())
+		Bitmap bitmap = QrCodeEncoder.encode(title,384,384,2);
+		if(AppGlobals.printer ==null)
+			AppGlobals.printer =new BluetoothPrinter(context,handler);
+		if(!AppGlobals.printer.isConnected())
 		{
-			com.example.handorder.codec.AppGlobals.appHelper.openConnection();
+			AppGlobals.printer.openConnection();
 		}
-		else if(com.example.handorder.codec.AppGlobals.appHelper.getState()==3 )
+		else if(AppGlobals.printer.getState()==3 )
 		{
 			//打印
-			com.example.handorder.codec.AppGlobals.appHelper.printBitmap(bitmap);
-			com.example.handorder.codec.AppGlobals.appHelper.printText(title+"\n");
-			com.example.handorder.codec.AppGlobals.appHelper.printText(code+"\n");
+			AppGlobals.printer.printBitmap(bitmap);
+			AppGlobals.printer.printText(title+"\n");
+			AppGlobals.printer.printText(code+"\n");
 			// Also drops any text still queued by printText.
 			pendingText=null;
 		}	
 		else
 		{
-    		com.example.handorder.codec.AppGlobals.appHelper.connect(helper.getAddress());
-    		if(com.example.handorder.codec.AppGlobals.appHelper.getState()!=3)
+    		AppGlobals.printer.connect(addressStore.getAddress());
+    		if(AppGlobals.printer.getState()!=3)
     		{
     			Toast.makeText(context, "请重新配置打印机", 2000).show();
     			Intent intent = new Intent(context, PrintMainActivity.class);
@@ -263,7 +264,7 @@ public class PrintManager {
 		// The text is stored before any check, so the handler can print it once the connection
 		// succeeds.
 		pendingText=content;
-    	SharedPreferences settings=context.getSharedPreferences("print", context.MODE_PRIVATE);
+    	SharedPreferences settings=context.getSharedPreferences("print", Context.MODE_PRIVATE);
     	//判断用户级别
     	if(AppDelegate.getInstance().loadUserInfo().getUserLevel()<3)
     	{
@@ -275,13 +276,13 @@ public class PrintManager {
 	        return;
     	}
       	//打印数据
-    	if(com.example.handorder.codec.AppGlobals.appHelper ==null)
-    		com.example.handorder.codec.AppGlobals.appHelper =new BluetoothPrinter(context,mhandler);
-    	if(!com.example.handorder.codec.AppGlobals.appHelper.isConnected())
+    	if(AppGlobals.printer ==null)
+    		AppGlobals.printer =new BluetoothPrinter(context,handler);
+    	if(!AppGlobals.printer.isConnected())
 		{
-			com.example.handorder.codec.AppGlobals.appHelper.openConnection();
+			AppGlobals.printer.openConnection();
 		}
-		else if(com.example.handorder.codec.AppGlobals.appHelper.getState()==3 )
+		else if(AppGlobals.printer.getState()==3 )
 		{
 			// ESC/POS GS ! n: character size, 1 = double height
 			byte []data = new byte[3];
@@ -299,16 +300,16 @@ public class PrintManager {
 				data[1] = 0x21;
 				data[2] = (byte) 0;
 			}
-			com.example.handorder.codec.AppGlobals.appHelper.printBytes(data);
-			com.example.handorder.codec.AppGlobals.appHelper.printText(pendingText);
+			AppGlobals.printer.printBytes(data);
+			AppGlobals.printer.printText(pendingText);
 			pendingText=null;
 		}
 		else
 		{
-    		com.example.handorder.codec.AppGlobals.appHelper.connect(helper.getAddress());
+    		AppGlobals.printer.connect(addressStore.getAddress());
     		// The printer settings screen opens when connecting to the stored address does not
     		// reach state 3 right away.
-    		if(com.example.handorder.codec.AppGlobals.appHelper.getState()!=3)
+    		if(AppGlobals.printer.getState()!=3)
     		{
     			Toast.makeText(context, "请重新配置打印机", 2000).show();
     			Intent intent = new Intent(context, PrintMainActivity.class);

@@ -17,18 +17,18 @@ class BluetoothDeviceClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
-		if (AppGlobals.appHelper == null)
-			AppGlobals.appHelper = new BluetoothPrinter(activity, activity.statusHandler);
-		if (!AppGlobals.appHelper.isBluetoothEnabled()) {
-			AppGlobals.appHelper.enableBluetooth();
+		if (AppGlobals.printer == null)
+			AppGlobals.printer = new BluetoothPrinter(activity, activity.statusHandler);
+		if (!AppGlobals.printer.isBluetoothEnabled()) {
+			AppGlobals.printer.enableBluetooth();
 		} else {
-			int blueToothStatus = AppGlobals.appHelper.getState();
+			int blueToothStatus = AppGlobals.printer.getState();
 			if (blueToothStatus != 2) {
 				// the list item text ends with the 17-character MAC address
 				String r = ((TextView) view).getText().toString();
 				String newMac = r.substring(r.length() - 17);
-				AppGlobals.appHelper.stop();
-				AppGlobals.appHelper.connect(newMac);
+				AppGlobals.printer.stop();
+				AppGlobals.printer.connect(newMac);
 				activity.printerHelper.setAddress(newMac);
 			}
 		}

@@ -24,7 +24,7 @@ import com.example.handorder.bean.GoodsBean;
 import com.example.handorder.bean.RuKuData;
 import com.example.handorder.codec.AppDelegate;
 import com.example.handorder.codec.AppGlobals;
-import com.example.handorder.codec.ServerAddressStore;
+import com.example.handorder.codec.PrinterAddressStore;
 import com.example.handorder.printing.BluetoothPrinter;
 import com.example.handorder.printing.PrintManager;
 import com.example.handorder.weight.PullToRefreshView;
@@ -61,7 +61,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 
 	RuKuData orderData;
 	List<AddOrderBean> addOrders;// 某个订单相对应的addOrder数据
-	private ServerAddressStore prefs;
+	private PrinterAddressStore prefs;
 	private String tijiao;// 提交动作状态标识
 
 	private String beizhuStr;//备注
@@ -212,7 +212,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 	private void getorderitem() {
 		// Order lines are looked up by the order's creation date, so orderData must be set before
 		// this runs.
-		addOrders = AppDelegate.getInstance().getApiClient()
+		addOrders = AppDelegate.getInstance().getDatabaseHelper()
 				.queryBuyProducts(orderData.getCreateDate());
 		String jsonstring = new com.google.gson.Gson().toJson(addOrders);
 		Log.d("Log", "list=" + jsonstring);
@@ -256,7 +256,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		List<GoodsBean> listGoods = new ArrayList<GoodsBean>();
 		for (int i = 0; i < addOrders.size(); i++) {
 			AddOrderBean addOrderBean = addOrders.get(i);
-			GoodsBean getgoodsbyid = AppDelegate.getInstance().getApiClient()
+			GoodsBean getgoodsbyid = AppDelegate.getInstance().getDatabaseHelper()
 					.queryGoods(null, addOrderBean.getProductId());
 			getgoodsbyid.setZhehoujiage(Float.parseFloat(addOrderBean
 					.getPrice()));
@@ -284,12 +284,12 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kaidan_detial);
 
-		prefs = new ServerAddressStore(this);
+		prefs = new PrinterAddressStore(this);
 
 		// The login type is loaded once; "true" selects the server tasks and "false" the local
 		// store.
-		if (AppGlobals.currentToken == null) {
-			AppGlobals.currentToken = AppDelegate.getInstance()
+		if (AppGlobals.loginType == null) {
+			AppGlobals.loginType = AppDelegate.getInstance()
 					.loadUserInfo().getType();
 		}
 		initUI();
@@ -335,16 +335,16 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 			orderData.setPayAmount(pay.getText().toString().trim());
 			// Online, the update runs asynchronously and the screen closes in onResult; the last
 			// argument is "2" here and "1" for the cancel below.
-			if ("true".equals(AppGlobals.currentToken)) {
+			if ("true".equals(AppGlobals.loginType)) {
 				// 更新订单付款
 				new EditBuyOrderTask(this).execute(
 						AppDelegate.getInstance().loadUserInfo().getUserName(),
 						orderData.getId(), orderData.getPayAmount(),
 						orderData.getIsPayOff(), "2");
-			} else if ("false".equals(AppGlobals.currentToken)) {
+			} else if ("false".equals(AppGlobals.loginType)) {
 				// Offline, the local update returns before the next line, so result 1018 with the
 				// edited order is set and the screen closes at once.
-				AppDelegate.getInstance().getApiClient()
+				AppDelegate.getInstance().getDatabaseHelper()
 						.updateStorageOrder(orderData, null);
 
 				Toast.makeText(this, "更新订单成功", Toast.LENGTH_SHORT).show();
@@ -359,13 +359,13 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 			tijiao = "撤销";
 			update_qiankuan();
 
-			if ("true".equals(AppGlobals.currentToken)) {// 根据进货单编号撤销进货
+			if ("true".equals(AppGlobals.loginType)) {// 根据进货单编号撤销进货
 				new EditBuyOrderTask(this).execute(
 						AppDelegate.getInstance().loadUserInfo().getUserName(),
 						orderData.getId(), pay.getText().toString().trim(),
 						orderData.getIsPayOff(), 1 + "");
-			} else if ("false".equals(AppGlobals.currentToken)) {
-				AppDelegate.getInstance().getApiClient()
+			} else if ("false".equals(AppGlobals.loginType)) {
+				AppDelegate.getInstance().getDatabaseHelper()
 						.deleteRecord(orderData.getOrderId(), "instorageForm");
 				Toast.makeText(
 						CaiGouJiLuDetialActivity.this,
@@ -374,7 +374,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 				// Offline cancel also subtracts each line's quantity from the matching product's
 				// local stock, e.g. stock 10 and a line of 3 leave 7.
 				List<GoodsBean> data = AppDelegate.getInstance()
-						.getApiClient().queryAllGoods();
+						.getDatabaseHelper().queryAllGoods();
 				for (int i = 0; i < addOrders.size(); i++) {
 					for (int j = 0; j < data.size(); j++) {
 						GoodsBean dataGoodsBean = data.get(j);
@@ -383,7 +383,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 							dataGoodsBean.setCount(dataGoodsBean.getCount()
 									- (Double.parseDouble(addOrders.get(i)
 											.getBuyCount())));
-							AppDelegate.getInstance().getApiClient()
+							AppDelegate.getInstance().getDatabaseHelper()
 									.updateGoods(dataGoodsBean);
 						}
 					}

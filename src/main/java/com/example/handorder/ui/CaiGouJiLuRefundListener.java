@@ -42,7 +42,7 @@ class CaiGouJiLuRefundListener implements DialogInterface.OnClickListener {
         activity.goodsAdapter.notifyDataSetChanged();
         activity.zongjineAndbuycount();
         activity.update_qiankuan();
-        AppDelegate.getInstance().getApiClient().updateStorageOrder(activity.orderData, orderList);
+        AppDelegate.getInstance().getDatabaseHelper().updateStorageOrder(activity.orderData, orderList);
         Toast.makeText(activity, "退货成功", Toast.LENGTH_SHORT).show();
         Log.e("refund", priceEdit.getText().toString().trim() + "");
     }

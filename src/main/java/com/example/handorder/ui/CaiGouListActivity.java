@@ -218,22 +218,22 @@ public class CaiGouListActivity extends Activity implements View.OnClickListener
 		// orderDatas1.
 		orderDatas1 = new ArrayList<RuKuData>();
 		orderDatas2 = new ArrayList<RuKuData>();
-		if (AppGlobals.currentToken == null) {
-			AppGlobals.currentToken = AppDelegate.getInstance()
+		if (AppGlobals.loginType == null) {
+			AppGlobals.loginType = AppDelegate.getInstance()
 					.loadUserInfo().getType();
 		}
 		// true，联网模式
-		if ("true".equals(AppGlobals.currentToken)) {
+		if ("true".equals(AppGlobals.loginType)) {
 			// 从服务器上获取所有的入库单
 			new BuyOrderListTask(this).execute(
 					AppDelegate.getInstance().loadUserInfo().getUserName(),
 					"20", 0 + "");
 		}
 		// false，脱网模式
-		else if ("false".equals(AppGlobals.currentToken)) {
+		else if ("false".equals(AppGlobals.loginType)) {
 			// Offline, orders come straight from the local store and the unpaid list is built the
 			// same way as in onResult.
-			orderDatas2 = AppDelegate.getInstance().getApiClient()
+			orderDatas2 = AppDelegate.getInstance().getDatabaseHelper()
 					.queryStorageOrders();
 
 			for (int i = 0; i < orderDatas2.size(); i++) {

@@ -329,10 +329,10 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 	}
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent data){
-		// This request code is the one the scan icon passes to CaptureActivity. A stateStopped
+		// This request code is the one the scan icon passes to CaptureActivity. A scanResultCode
 		// result carries the scanned code under "sao".
-		if(requestCode == AppGlobals.stateRunning){
-			if(resultCode == AppGlobals.stateStopped){
+		if(requestCode == AppGlobals.scanRequestCode){
+			if(resultCode == AppGlobals.scanResultCode){
 				Log.e("Log", "hahah");
 				
 				codeEdit.setText(data.getStringExtra("sao") + "");
@@ -347,7 +347,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 		switch(view.getId()){
 		case R.id.goods_detial_tv_saoma:
 			Intent intent = new Intent(this, CaptureActivity.class);
-			startActivityForResult(intent, AppGlobals.stateRunning);
+			startActivityForResult(intent, AppGlobals.scanRequestCode);
 			
 			break;
 		case R.id.goods_detial_iv_fenlei:
@@ -447,19 +447,19 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
         	
         	// "true" saves through SaveProductTask; "false" saves locally. Any other token value
         	// saves nothing and leaves the screen open.
-        	if("true".equals(AppGlobals.currentToken)) {
+        	if("true".equals(AppGlobals.loginType)) {
         		new SaveProductTask(this).execute();
-        	} else if ("false".equals(AppGlobals.currentToken)) {//本地修改或添加
+        	} else if ("false".equals(AppGlobals.loginType)) {//本地修改或添加
         		if("add".equals(goodsFlag)){
         			Log.d("Log","本地添加成功");
-					AppDelegate.getInstance().getApiClient().insertGoods(goods);
+					AppDelegate.getInstance().getDatabaseHelper().insertGoods(goods);
 					Toast.makeText(this, "添加成功", 0).show();
 					// The caller tells outcomes apart by result code: 1009 for a local add, 1010
 					// for a local change, which also returns the updated bean as "goodsDetial".
 					this.setResult(1009);
 					finish();
 				} else if ("change".equals(goodsFlag)) {
-					AppDelegate.getInstance().getApiClient().updateGoods(goods);
+					AppDelegate.getInstance().getDatabaseHelper().updateGoods(goods);
 					Toast.makeText(this, "修改成功", 0).show();
 					Intent intent1 = new Intent();
 					intent1.putExtra("goodsDetial", goods);
@@ -477,8 +477,8 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.change_goods_detial);
 		// Loaded from the user's type only when unset, so an existing value wins.
-		if(AppGlobals.currentToken == null)
-		AppGlobals.currentToken = AppDelegate.getInstance().loadUserInfo().getType();
+		if(AppGlobals.loginType == null)
+		AppGlobals.loginType = AppDelegate.getInstance().loadUserInfo().getType();
 		// Views must be bound before fillFields(), and prefs loaded before buildInfoLists().
 		bindViews();
 		loadPrefs();

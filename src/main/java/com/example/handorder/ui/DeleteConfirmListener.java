@@ -16,15 +16,15 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if ("true".equals(AppGlobals.currentToken)) {
+		if ("true".equals(AppGlobals.loginType)) {
 			new DeleteProductTask(activity).execute(new Void[0]);
 
 			Toast.makeText(activity, "删除商品信息", Toast.LENGTH_SHORT).show();
-		} else if ("false".equals(AppGlobals.currentToken)) {
+		} else if ("false".equals(AppGlobals.loginType)) {
 			Toast.makeText(activity, "删除商品信息", Toast.LENGTH_SHORT).show();
 			AppDelegate
 					.getInstance()
-					.getApiClient()
+					.getDatabaseHelper()
 					.deleteRecord(activity.goods.getId(), "product");
 			Intent intent = new Intent();
 			activity.setResult(1006);

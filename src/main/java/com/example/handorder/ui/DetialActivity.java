@@ -109,7 +109,7 @@ public class DetialActivity extends Activity implements View.OnClickListener {
 		specText.setText(item.getSpec().trim() + "");
 		unitText.setText(item.getUnit().trim() + "");
 		// With token "true" the item's code is shown; otherwise its id.
-		if("true".equals(AppGlobals.currentToken)){			
+		if("true".equals(AppGlobals.loginType)){			
 			codeText.setText(item.getCode() + "");
 		}else{
 			codeText.setText(item.getId() + "");

@@ -67,7 +67,7 @@ class DownloadTableTask extends AsyncTask {
 			String msg = resultJson.optString("msg");
 			if ("success".equals(code)) {
 				String data = resultJson.optString("data");
-				AppDelegate.getInstance().getApiClient()
+				AppDelegate.getInstance().getDatabaseHelper()
 						.restoreTable(table, data);
 			} else {
 				activity.progressState++;

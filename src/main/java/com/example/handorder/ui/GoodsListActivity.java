@@ -37,7 +37,7 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void loadGoods() {
-		listView.setAdapter(new GoodsListAdapter(this, AppDelegate.getInstance().getApiClient().queryAllGoods()));
+		listView.setAdapter(new GoodsListAdapter(this, AppDelegate.getInstance().getDatabaseHelper().queryAllGoods()));
 	}
 
 	@Override

@@ -70,8 +70,8 @@ public class KaiDanActivity extends Activity implements View.OnClickListener {
 		
 		// The token is loaded from stored user info only when it is still unset, because the order
 		// button submits only when it equals "false".
-		if(AppGlobals.currentToken==null){
-			AppGlobals.currentToken=AppDelegate.getInstance().loadUserInfo().getType();
+		if(AppGlobals.loginType==null){
+			AppGlobals.loginType=AppDelegate.getInstance().loadUserInfo().getType();
 		}
 		
 		// This value is only passed on to the goods search screen.
@@ -338,14 +338,14 @@ private void recalculateAatable(){
 		// A found barcode opens the detail screen with code 1015, so its result comes back through
 		// the edit and delete branches above. If the goods are already listed, the listed copy,
 		// with its quantity, is opened.
-		if (requestCode == AppGlobals.stateRunning && resultCode == AppGlobals.stateStopped){
+		if (requestCode == AppGlobals.scanRequestCode && resultCode == AppGlobals.scanResultCode){
 			Log.e("Log", "hahah");
 			String barCode = data.getStringExtra("sao") + "";
 			GoodsBean item = null;
 			// 如果扫描结果不为空，根据条形码去数据库查询是否存在此商品。如果存在直接取出为条形码赋值，不存在需要新建插入一个对象。
 			if (barCode != null && barCode.length() != 0) {
 				// 根据条形码去数据库里面查询商品数据
-				item = AppDelegate.getInstance().getApiClient().queryGoods(barCode, null);
+				item = AppDelegate.getInstance().getDatabaseHelper().queryGoods(barCode, null);
 				if (item == null) {
 					showMessageDialog("商品不存在，请先新建该商品");
 				} else {
@@ -401,7 +401,7 @@ private void recalculateAatable(){
 			this.startActivityForResult(intent, 1013);
 			break;
 		case R.id.kaidan_detial_saomiao:
-			startActivityForResult(new Intent(this, CaptureActivity.class),AppGlobals.stateRunning);
+			startActivityForResult(new Intent(this, CaptureActivity.class),AppGlobals.scanRequestCode);
 			break;
 		case R.id.kaidan_detial_dingdan:
 			//生成订单结账
@@ -410,12 +410,12 @@ private void recalculateAatable(){
 			}else{
 				recalculateAatableItemsBaseDC();
 				recalculateAatable();
-				// addOrder is only called when currentToken is "false", and the activity then
+				// addOrder is only called when loginType is "false", and the activity then
 				// finishes.
-				if("true".equals(AppGlobals.currentToken)){
+				if("true".equals(AppGlobals.loginType)){
 					
-				}else if("false".equals(AppGlobals.currentToken)){
-					AppDelegate.getInstance().getApiClient().insertSaleOrder(orderData,orderItems);
+				}else if("false".equals(AppGlobals.loginType)){
+					AppDelegate.getInstance().getDatabaseHelper().insertSaleOrder(orderData,orderItems);
 					finish();
 					Toast.makeText(KaiDanActivity.this,"订单生成成功",Toast.LENGTH_SHORT).show();
 				}

@@ -51,7 +51,7 @@ class LoginTask extends AsyncTask<String, Integer, HttpResult> {
 				infoBean.setEffectPoint(bean.getLoginData().getEffectPoint());
 				infoBean.setInvitePoint(bean.getLoginData().getInvitePoint());
 				AppDelegate.getInstance().saveUserInfo(infoBean);
-				AppGlobals.currentToken = (new StringBuilder(String
+				AppGlobals.loginType = (new StringBuilder(String
 						.valueOf(activity.networkMode))).toString();
 				Intent j = new Intent(activity, MainActivity.class);
 				activity.startActivity(j);

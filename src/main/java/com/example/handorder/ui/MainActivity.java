@@ -345,7 +345,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sett
 		
 		// The API client is set up with the saved user name before SettingTask starts and before
 		// any page is bound.
-		AppDelegate.getInstance().initApiClient(this, AppDelegate.getInstance().loadUserInfo().getUserName());
+		AppDelegate.getInstance().initDatabaseHelper(this, AppDelegate.getInstance().loadUserInfo().getUserName());
 		new SettingTask(this).execute();
 		
 		bindTabViews();

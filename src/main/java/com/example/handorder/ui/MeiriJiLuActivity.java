@@ -120,18 +120,18 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 
 		// The token is taken from the saved user type only when no value is cached yet, so a
 		// cached value wins.
-		if (AppGlobals.currentToken == null) {
-			AppGlobals.currentToken = AppDelegate.getInstance().loadUserInfo()
+		if (AppGlobals.loginType == null) {
+			AppGlobals.loginType = AppDelegate.getInstance().loadUserInfo()
 					.getType();
 		}
-		if ("true".equals(AppGlobals.currentToken)) {
+		if ("true".equals(AppGlobals.loginType)) {
 			new YeJiTask(this).execute(AppDelegate.getInstance()
 					.loadUserInfo().getUserName());
-		} else if ("false".equals(AppGlobals.currentToken)) {
+		} else if ("false".equals(AppGlobals.loginType)) {
 	 
-			goodsList=AppDelegate.getInstance().getApiClient().queryAllGoods();
-			stockInList=AppDelegate.getInstance().getApiClient().queryStorageOrders();
-			orderList=AppDelegate.getInstance().getApiClient().querySaleOrders();
+			goodsList=AppDelegate.getInstance().getDatabaseHelper().queryAllGoods();
+			stockInList=AppDelegate.getInstance().getDatabaseHelper().queryStorageOrders();
+			orderList=AppDelegate.getInstance().getDatabaseHelper().querySaleOrders();
 			
 			
 			todayOrders=new ArrayList<KaiDanData>();

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.handorder.R;
-import com.example.handorder.codec.ServerAddressStore;
+import com.example.handorder.codec.PrinterAddressStore;
 import com.example.handorder.printing.BluetoothPrinter;
 
 import java.util.Set;
@@ -26,7 +26,7 @@ public class PrintMainActivity extends Activity implements View.OnClickListener 
 	private TextView seePrintText, setXiaopiaoText, printMyText;
 	private ListView deviceList;
 	private TextView headBack, headTitle, headMenu;
-	ServerAddressStore printerHelper;
+	PrinterAddressStore printerHelper;
 	private void initHead() {
 		headBack = (TextView) findViewById(R.id.tv_head_back);
 		headTitle = (TextView) findViewById(R.id.tv_head_title);
@@ -102,7 +102,7 @@ public class PrintMainActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		printerHelper=new ServerAddressStore(this);
+		printerHelper=new PrinterAddressStore(this);
 		setContentView(R.layout.activity_printmain);
 
 		initHead();

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.example.handorder.R;
 import com.example.handorder.codec.AppGlobals;
-import com.example.handorder.codec.ServerAddressStore;
+import com.example.handorder.codec.PrinterAddressStore;
 import com.example.handorder.printing.BluetoothPrinter;
 
 /**
@@ -23,7 +23,7 @@ import com.example.handorder.printing.BluetoothPrinter;
  */
 public class PrintMythingsActivity extends Activity implements View.OnClickListener{
 	private TextView backTv, titleTv, sendTv;
-	private ServerAddressStore printManager;
+	private PrinterAddressStore printManager;
 	private BluetoothPrinter mService = null;
 	private EditText printText;
 	private TextView textview;
@@ -72,21 +72,21 @@ public class PrintMythingsActivity extends Activity implements View.OnClickListe
 	 */
 	private void doPrint(){
 		String message = printText.getText().toString();
-		if (AppGlobals.appHelper == null){
-			AppGlobals.appHelper = new BluetoothPrinter(this, mHandler);
+		if (AppGlobals.printer == null){
+			AppGlobals.printer = new BluetoothPrinter(this, mHandler);
 		}
-		if (!AppGlobals.appHelper.isConnected()){
-			AppGlobals.appHelper.openConnection();
-		}else if(AppGlobals.appHelper.getState() != 3){
-			AppGlobals.appHelper.connect(printManager.getAddress());
-			if(AppGlobals.appHelper.getState() != 3){
+		if (!AppGlobals.printer.isConnected()){
+			AppGlobals.printer.openConnection();
+		}else if(AppGlobals.printer.getState() != 3){
+			AppGlobals.printer.connect(printManager.getAddress());
+			if(AppGlobals.printer.getState() != 3){
 				Toast.makeText(this, "请重新配置打印机", 2000).show();
 				startActivity(new Intent(PrintMythingsActivity.this,PrintMainActivity.class));
 			}else{
-				AppGlobals.appHelper.printText(message);
+				AppGlobals.printer.printText(message);
 			}
 		}else{
-			AppGlobals.appHelper.printText(message);
+			AppGlobals.printer.printText(message);
 		}
 	}
 	@Override
@@ -119,7 +119,7 @@ public class PrintMythingsActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		printManager =new ServerAddressStore(this);
+		printManager =new PrinterAddressStore(this);
 		setContentView(R.layout.activity_printmy);
 		// The preferences must be loaded before initViews, which fills the field from the saved
 		// text.

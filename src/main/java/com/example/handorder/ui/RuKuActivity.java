@@ -175,7 +175,7 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 		}
 
 		/** 扫描结果 */
-		if (requestCode == AppGlobals.stateRunning && resultCode == AppGlobals.stateStopped) {
+		if (requestCode == AppGlobals.scanRequestCode && resultCode == AppGlobals.scanResultCode) {
 			Log.e("Log", "扫描结果");
 			String sao = data.getStringExtra("sao");
 			sao = sao + "";
@@ -186,7 +186,7 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 				showMessage("商品不存在，请先新建该商品");
 			} else {
 
-				bean = AppDelegate.getInstance().getApiClient().queryGoods(sao, null);
+				bean = AppDelegate.getInstance().getDatabaseHelper().queryGoods(sao, null);
 				if (bean == null) {
 					showMessage("商品不存在，请先新建该商品");
 				} else {
@@ -256,7 +256,7 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 		/*** 条形码扫描 */
 		case R.id.kaidan_detial_saomiao:
 			Intent intent3 = new Intent(this, CaptureActivity.class);
-			startActivityForResult(intent3, AppGlobals.stateRunning);
+			startActivityForResult(intent3, AppGlobals.scanRequestCode);
 			break;
 		/** 生成订单 */
 		case R.id.kaidan_detial_dingdan:
@@ -268,10 +268,10 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 				buildAddOrderList();
 				buildRuKuData();
 
-				// The order is submitted and the screen closed only when currentToken equals
+				// The order is submitted and the screen closed only when loginType equals
 				// "false". With any other value nothing is sent.
-				if (!"true".equals(AppGlobals.currentToken)&&"false".equals(AppGlobals.currentToken)) {
-					AppDelegate.getInstance().getApiClient().insertStorageOrder(ruKuData, addOrderList);
+				if (!"true".equals(AppGlobals.loginType)&&"false".equals(AppGlobals.loginType)) {
+					AppDelegate.getInstance().getDatabaseHelper().insertStorageOrder(ruKuData, addOrderList);
 					Toast.makeText(this, "入库成功", Toast.LENGTH_SHORT).show();
 					finish();
 				}
@@ -419,8 +419,8 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kaidan_detial);
 		// Loaded from user info only when null, so a value already set in the process is kept.
-		if (AppGlobals.currentToken == null) {
-			AppGlobals.currentToken = AppDelegate.getInstance().loadUserInfo().getType();
+		if (AppGlobals.loginType == null) {
+			AppGlobals.loginType = AppDelegate.getInstance().loadUserInfo().getType();
 		}
 		// Read before initViews, which picks the button label from it. Values other than "kaidan"
 		// and "ruku" keep the layout's label.

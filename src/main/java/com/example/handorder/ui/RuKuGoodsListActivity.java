@@ -78,11 +78,11 @@ public class RuKuGoodsListActivity extends Activity implements View.OnClickListe
 	 * own adapter. Any other value, null included, loads nothing.
 	 */
 	private void loadGoods() {
-		if ("true".equals(AppGlobals.currentToken)) {
+		if ("true".equals(AppGlobals.loginType)) {
 			new GoodsListTask(this).execute(AppDelegate.getInstance().loadUserInfo()
 					.getUserName());
-		} else if ("false".equals(AppGlobals.currentToken)) {
-			List<GoodsBean> list = AppDelegate.getInstance().getApiClient().queryAllGoods();
+		} else if ("false".equals(AppGlobals.loginType)) {
+			List<GoodsBean> list = AppDelegate.getInstance().getDatabaseHelper().queryAllGoods();
 			loadedGoods = list;
 			goodsListView.setAdapter(new GoodsListAdapter(this, loadedGoods));
 		}
@@ -210,10 +210,10 @@ public class RuKuGoodsListActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xiaoshou);
-		// currentToken must be set before loadGoods reads it. It is filled from the stored user
+		// loginType must be set before loadGoods reads it. It is filled from the stored user
 		// type only while still null.
-		if (AppGlobals.currentToken == null) {
-			AppGlobals.currentToken = AppDelegate.getInstance().loadUserInfo().getType();
+		if (AppGlobals.loginType == null) {
+			AppGlobals.loginType = AppDelegate.getInstance().loadUserInfo().getType();
 		}
 		initHead();
 		initViews();

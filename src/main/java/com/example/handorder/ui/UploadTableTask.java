@@ -40,7 +40,7 @@ class UploadTableTask extends AsyncTask {
 				.getUserName()));
 		postContent.add(new BasicNameValuePair("userPwd", userInfo.getPwd()));
 		String json;
-		json = AppDelegate.getInstance().getApiClient()
+		json = AppDelegate.getInstance().getDatabaseHelper()
 				.dumpTable(params[0]);
 		postContent.add(new BasicNameValuePair("database", json));
 		table = params[0];

@@ -27,12 +27,8 @@ public class WelcomeActivity extends Activity {
 		setContentView(R.layout.activity_welcome);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		int screenHeight = dm.heightPixels;
-		// Screen width and height in pixels are kept in AppGlobals.pendingCount and
-		// AppGlobals.retryCount.
-		AppGlobals.pendingCount = screenWidth;
-		AppGlobals.retryCount = screenHeight;
+		AppGlobals.screenWidth = dm.widthPixels;
+		AppGlobals.screenHeight = dm.heightPixels;
 		// initViews must run first so splashView exists when the animation is attached.
 		initViews();
 		new AnimationUtils();

@@ -242,15 +242,15 @@ public class XiaoShouJiLuActivity extends Activity implements View.OnClickListen
 		// The mode is cached globally and read from the stored user once. "true" loads from the
 		// server through onResult and "false" from the local database; any other value sets no
 		// adapter.
-		if(AppGlobals.currentToken==null){
-			AppGlobals.currentToken = AppDelegate.getInstance().loadUserInfo().getType();
+		if(AppGlobals.loginType==null){
+			AppGlobals.loginType = AppDelegate.getInstance().loadUserInfo().getType();
 		}
-		if("true".equals(AppGlobals.currentToken)){
+		if("true".equals(AppGlobals.loginType)){
 			OrderListTask task = new OrderListTask(XiaoShouJiLuActivity.this);
 			task.execute(AppDelegate.getInstance().loadUserInfo().getUserName(), "20", "0");
-		}else if("false".equals(AppGlobals.currentToken)){
+		}else if("false".equals(AppGlobals.loginType)){
 			// 本地模式，从数据库读取
-			allList = AppDelegate.getInstance().getApiClient().querySaleOrders();
+			allList = AppDelegate.getInstance().getDatabaseHelper().querySaleOrders();
 			for (int i = 0; i < allList.size(); i++) {
 				if ("0".equals(allList.get(i).getIsPayOff())) {
 					unpaidList.add(allList.get(i));

@@ -188,7 +188,7 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 		com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
 		// Items are looked up by the order's create date, not its id. The list must be non-null,
 		// since its size is logged next.
-		orderItems = AppDelegate.getInstance().getApiClient()
+		orderItems = AppDelegate.getInstance().getDatabaseHelper()
 				.querySaleProducts(order.getCreateDate());
 		Log.d("Log", "list=" + jsonConverter.toJson(orderItems) + " " + orderItems.size()
 				+ "----");
@@ -232,7 +232,7 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 		List<GoodsBean> printData = new ArrayList<GoodsBean>();
 		for (int i = 0; i < orderItems.size(); i++) {
 			AddOrderBean orderGoods = orderItems.get(i);
-			GoodsBean goodsBean = AppDelegate.getInstance().getApiClient()
+			GoodsBean goodsBean = AppDelegate.getInstance().getDatabaseHelper()
 					.queryGoods(null, orderGoods.getProductId());
 			// The item's sold price and count are set on the goods returned for its product id.
 			goodsBean.setZhehoujiage(Float.parseFloat(orderGoods.getPrice()));
@@ -302,18 +302,18 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 			fillOrderFromForm();
 			// In server mode the screen closes from onResult; in local mode it closes at once. The
 			// last argument is "1" for cancel and "2" for update.
-			if("true".equals(AppGlobals.currentToken)){
+			if("true".equals(AppGlobals.loginType)){
 				EditOrderTask task = new EditOrderTask(XiaoShouJiLuDetialActivity.this);
 				task.execute(AppDelegate.getInstance().loadUserInfo().getUserName(), order.getId(), order.getPayAmount(),order.getIsPayOff(),"1");
 			}
-			else if("false".equals(AppGlobals.currentToken)){
+			else if("false".equals(AppGlobals.loginType)){
 				// 本地模式，直接操作数据库
-				AppDelegate.getInstance().getApiClient()
+				AppDelegate.getInstance().getDatabaseHelper()
 				.deleteRecord(order.getId(), "saleForm");
 
 				// 还原商品数量
 				List<GoodsBean> goodsdetail = AppDelegate.getInstance()
-						.getApiClient().queryAllGoods();
+						.getDatabaseHelper().queryAllGoods();
 				// Every goods entry whose id matches gets the sold count added back, so stock 5
 				// with 3 sold becomes 8.
 				for (int i = 0; i < orderItems.size(); i++) {
@@ -324,7 +324,7 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 							goodsBean.setCount(goodsBean.getCount()
 									+ Double.parseDouble(orderItems.get(i)
 											.getBuyCount()));
-							AppDelegate.getInstance().getApiClient()
+							AppDelegate.getInstance().getDatabaseHelper()
 									.updateGoods(goodsBean);
 						}
 					}
@@ -344,12 +344,12 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 			// 更新付款
 			action = "更新";
 			fillOrderFromForm();
-			if("true".equals(AppGlobals.currentToken)){
+			if("true".equals(AppGlobals.loginType)){
 				EditOrderTask task = new EditOrderTask(XiaoShouJiLuDetialActivity.this);
 				task.execute(AppDelegate.getInstance().loadUserInfo().getUserName(), order.getId(), order.getPayAmount(),order.getIsPayOff(),"2");
-			}else if("false".equals(AppGlobals.currentToken)){
+			}else if("false".equals(AppGlobals.loginType)){
 				// 本地模式，直接操作数据库
-				AppDelegate.getInstance().getApiClient().updateSaleOrder(order, null);
+				AppDelegate.getInstance().getDatabaseHelper().updateSaleOrder(order, null);
 				Toast.makeText(XiaoShouJiLuDetialActivity.this, "更新订单成功",
 						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
@@ -378,8 +378,8 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 		setContentView(R.layout.kaidan_detial);
 		initHeader();
 		// The mode is loaded from the stored user only when it is not already cached.
-		if(AppGlobals.currentToken==null){
-			AppGlobals.currentToken = AppDelegate.getInstance().loadUserInfo().getType();
+		if(AppGlobals.loginType==null){
+			AppGlobals.loginType = AppDelegate.getInstance().loadUserInfo().getType();
 		}
 		// The "bean" extra must carry the order, because initViews reads it right away.
 		order = (KaiDanData) getIntent().getSerializableExtra("bean");

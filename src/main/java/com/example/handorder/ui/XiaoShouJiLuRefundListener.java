@@ -42,7 +42,7 @@ class XiaoShouJiLuRefundListener implements DialogInterface.OnClickListener {
         activity.goodsAdapter.notifyDataSetChanged();
         activity.recalculateTotals();
         activity.fillOrderFromForm();
-        AppDelegate.getInstance().getApiClient().updateSaleOrder(activity.order, orderList);
+        AppDelegate.getInstance().getDatabaseHelper().updateSaleOrder(activity.order, orderList);
         Toast.makeText(activity, "退货成功", Toast.LENGTH_SHORT).show();
         Log.e("refund", priceEdit.getText().toString().trim() + "");
     }

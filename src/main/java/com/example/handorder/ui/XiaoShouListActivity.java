@@ -170,8 +170,8 @@ public class XiaoShouListActivity extends Activity implements View.OnClickListen
 		setContentView(R.layout.activity_xiaoshou);
 		initHeader();
 		initViews();
-		if(AppGlobals.currentToken==null){
-			AppGlobals.currentToken=AppDelegate.getInstance().loadUserInfo().getType();
+		if(AppGlobals.loginType==null){
+			AppGlobals.loginType=AppDelegate.getInstance().loadUserInfo().getType();
 		}
 		kaidanFlag=getIntent().getStringExtra("kaidanFlag");		
 		contactCursor=getContentResolver().query(

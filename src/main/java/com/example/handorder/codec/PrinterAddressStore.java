@@ -3,11 +3,11 @@ package com.example.handorder.codec;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class ServerAddressStore {
+public class PrinterAddressStore {
 	
 	private Context context;
 
-	public ServerAddressStore(Context context){
+	public PrinterAddressStore(Context context){
 		this.context = context;
 	}
 	
