@@ -23,7 +23,7 @@ class AddStaffClickListener implements View.OnClickListener {
 			if (pwd != null) {
 				if (userName.length() >= 4) {
 					if (pwd.length() >= 4) {
-						(new AddOrDelUserTask(activity, false)).execute(new String[] { AppDelegate.getInstance().loadUserInfo().getUserName(), userName, pwd, activity.type, "1" });
+						new AddOrDelUserTask(activity, false).execute(AppDelegate.getInstance().loadUserInfo().getUserName(), userName, pwd, activity.type, "1");
 					} else {
 						Toast.makeText(activity, "\u8BF7\u8F93\u5165\u5927\u4E8E\u56DB\u4F4D\u7684\u5BC6\u7801", Toast.LENGTH_SHORT).show();
 					}

@@ -16,7 +16,7 @@ class BluetoothDeviceClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		if (AppGlobals.printer == null)
 			AppGlobals.printer = new BluetoothPrinter(activity, activity.statusHandler);
 		if (!AppGlobals.printer.isBluetoothEnabled()) {
@@ -29,7 +29,7 @@ class BluetoothDeviceClickListener implements AdapterView.OnItemClickListener {
 				String newMac = r.substring(r.length() - 17);
 				AppGlobals.printer.stop();
 				AppGlobals.printer.connect(newMac);
-				activity.printerHelper.setAddress(newMac);
+				activity.addressStore.setAddress(newMac);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class BluetoothDeviceFoundListener implements BluetoothDeviceFoundCallback {
 	@Override
 	public void onDeviceFound(BluetoothDevice device) {
 		if (device != null) {
-			activity.deviceAdapter.add((new StringBuilder(String.valueOf(device.getName()))).append("\n").append(device.getAddress()).toString());
+			activity.deviceAdapter.add(device.getName() + "\n" + device.getAddress());
 		} else {
 			// a null device signals that the scan has finished
 			Message msg = new Message();

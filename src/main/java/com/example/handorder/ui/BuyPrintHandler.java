@@ -19,7 +19,6 @@ class BuyPrintHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 PayResult payResult = new PayResult((String) msg.obj);
-                payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 // resultStatus 为“9000”代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {

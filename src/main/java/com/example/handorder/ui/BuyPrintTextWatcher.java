@@ -16,12 +16,10 @@ class BuyPrintTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        StringBuilder builder = new StringBuilder();
-        builder.append(activity.numberEdit.getText());
-        String number = builder.toString();
+        String number = activity.numberEdit.getText().toString();
         if (!"".equals(number)) {
-            double moeny = Double.parseDouble(number) * 580;
-            activity.moneyView.setText(moeny + "元");
+            double money = Double.parseDouble(number) * 580;
+            activity.moneyView.setText(money + "元");
         }
     }
 

@@ -24,7 +24,6 @@ import com.example.handorder.bean.GoodsBean;
 import com.example.handorder.bean.RuKuData;
 import com.example.handorder.codec.AppDelegate;
 import com.example.handorder.codec.AppGlobals;
-import com.example.handorder.codec.PrinterAddressStore;
 import com.example.handorder.printing.BluetoothPrinter;
 import com.example.handorder.printing.PrintManager;
 import com.example.handorder.weight.PullToRefreshView;
@@ -45,7 +44,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 
 	private PullToRefreshView pullToRefreshView;// 下拉刷新
 	private ListView kaidanlistview;// 商品列表
-	private Button search;// 撤销入库
+	private Button cancelButton;// 撤销入库
 	private Button saomiao;// 扫描
 	private Button beizhu;// 备注
 	private Button dingdan;// 更新付款
@@ -61,7 +60,6 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 
 	RuKuData orderData;
 	List<AddOrderBean> addOrders;// 某个订单相对应的addOrder数据
-	private PrinterAddressStore prefs;
 	private String tijiao;// 提交动作状态标识
 
 	private String beizhuStr;//备注
@@ -89,11 +87,11 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 			pay.setText(orderData.getPayAmount());
 			orderData.setPayAmount(orderData.getPayAmount());
 		} else {
-			pay.setText(new StringBuilder().append(totalPrice).toString());
+			pay.setText(String.valueOf(totalPrice));
 			orderData.setPayAmount(totalPrice + "");
 		}
 		tv_zhongjine.setText("￥" + totalPrice);
-		zongshuliang.setText(new StringBuilder().append(buyCounts).toString());
+		zongshuliang.setText(String.valueOf(buyCounts));
 
 		// The stored order amount is overwritten only after the comparison above, so that
 		// comparison sees the previous amount.
@@ -180,8 +178,8 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		pullToRefreshView = (PullToRefreshView) findViewById(R.id.kaidan_detial_refreshView);
 		kaidanlistview = (ListView) findViewById(R.id.kaidan_detial_listview);
 
-		search = (Button) findViewById(R.id.kaidan_detial_search);
-		search.setText("撤销入库");
+		cancelButton = (Button) findViewById(R.id.kaidan_detial_search);
+		cancelButton.setText("撤销入库");
 
 		saomiao = (Button) findViewById(R.id.kaidan_detial_saomiao);
 		saomiao.setVisibility(View.GONE);
@@ -192,15 +190,14 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		dingdan.setText("更新付款");
 
 		zongshuliang = (TextView) findViewById(R.id.kaidan_detial_zongshuliang);
-		zongshuliang.setText(new StringBuilder().append(orderData.getBuyCount())
-				.toString());
+		zongshuliang.setText(String.valueOf(orderData.getBuyCount()));
 		tv_zhongjine = (TextView) findViewById(R.id.kaidan_detial_tv_zhongjine);
 		tv_zhongjine.setText(orderData.getOderAmount());
 
 		nickname.clearFocus();
 		pay.clearFocus();
 
-		search.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 		beizhu.setOnClickListener(this);
 		dingdan.setOnClickListener(this);
 		goodListview = (ListView) findViewById(R.id.kaidan_detial_listview);
@@ -284,8 +281,6 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kaidan_detial);
 
-		prefs = new PrinterAddressStore(this);
-
 		// The login type is loaded once; "true" selects the server tasks and "false" the local
 		// store.
 		if (AppGlobals.loginType == null) {
@@ -329,7 +324,6 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 			tijiao = "更新";
 			// 判断是否完全支付
 			update_qiankuan();
-			orderData.getComment();
 			// beizhuStr starts as the order's own comment; the remark screen replaces it with 105.
 			orderData.setComment(beizhuStr);
 			orderData.setPayAmount(pay.getText().toString().trim());

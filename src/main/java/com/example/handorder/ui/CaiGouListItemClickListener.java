@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.example.handorder.bean.RuKuData;
 
-import java.io.Serializable;
 
 class CaiGouListItemClickListener implements AdapterView.OnItemClickListener {
     final CaiGouListActivity activity;
@@ -20,7 +19,7 @@ class CaiGouListItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, CaiGouJiLuDetialActivity.class);
         // The item comes from the list shown, which a search may have filtered.
         RuKuData order = (RuKuData) parent.getAdapter().getItem(position);
-        intent.putExtra("bean", (Serializable) order);
+        intent.putExtra("bean", order);
         activity.position = activity.adapter.getPosition(order);
         activity.payStr = order.getIsPayOff();
         activity.orderId = order.getId();

@@ -5,11 +5,11 @@ import android.view.View;
 
 class CallDialogCancelListener implements View.OnClickListener {
 
-	final MainCallDialogListener outer;
+	final MainCallDialogListener dialogListener;
 	private final Dialog dialog;
 
-	CallDialogCancelListener(MainCallDialogListener outer, Dialog dialog) {
-		this.outer = outer;
+	CallDialogCancelListener(MainCallDialogListener dialogListener, Dialog dialog) {
+		this.dialogListener = dialogListener;
 		this.dialog = dialog;
 	}
 

@@ -7,18 +7,18 @@ import android.view.View;
 
 class CallDialogSubmitListener implements View.OnClickListener {
 
-	final MainCallDialogListener outer;
+	final MainCallDialogListener dialogListener;
 	private final Dialog dialog;
 
-	CallDialogSubmitListener(MainCallDialogListener outer, Dialog dialog) {
-		this.outer = outer;
+	CallDialogSubmitListener(MainCallDialogListener dialogListener, Dialog dialog) {
+		this.dialogListener = dialogListener;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		Intent i = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append("13000000000").toString()));
-		outer.activity.startActivity(i);
+		Intent i = new Intent("android.intent.action.CALL", Uri.parse("tel:13000000000"));
+		dialogListener.activity.startActivity(i);
 	}
 }

@@ -421,19 +421,19 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
 			readInputs();
 			// Code, name and sell price are required. A code of "0" counts as missing.
 			if("".equals(goods.getCode()) || "0".equals(goods.getCode())){//编号为必输项
-        		Toast.makeText(this, "请输入商品编号", 0).show();
+        		Toast.makeText(this, "请输入商品编号", Toast.LENGTH_SHORT).show();
         		return;
         	}
         	
         	if("".equals(goods.getName())){//名称为必输项
-        		Toast.makeText(this, "请输入商品名称", 0).show();
+        		Toast.makeText(this, "请输入商品名称", Toast.LENGTH_SHORT).show();
         		return;
         	}
         	
         	// String.valueOf gives "0.0" for a zero float or double, so this rejects a sell price
         	// of 0, including one that failed to parse.
         	if("".equals(String.valueOf(goods.getSellPrice())) || "0.0".equals(String.valueOf(goods.getSellPrice()))){//售价为必输项
-        		Toast.makeText(this, "请输入商品售价", 0).show();
+        		Toast.makeText(this, "请输入商品售价", Toast.LENGTH_SHORT).show();
         		return;
         	}
         	
@@ -453,17 +453,17 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
         		if("add".equals(goodsFlag)){
         			Log.d("Log","本地添加成功");
 					AppDelegate.getInstance().getDatabaseHelper().insertGoods(goods);
-					Toast.makeText(this, "添加成功", 0).show();
+					Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
 					// The caller tells outcomes apart by result code: 1009 for a local add, 1010
 					// for a local change, which also returns the updated bean as "goodsDetial".
 					this.setResult(1009);
 					finish();
 				} else if ("change".equals(goodsFlag)) {
 					AppDelegate.getInstance().getDatabaseHelper().updateGoods(goods);
-					Toast.makeText(this, "修改成功", 0).show();
-					Intent intent1 = new Intent();
-					intent1.putExtra("goodsDetial", goods);
-					this.setResult(1010,intent1);
+					Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
+					Intent data = new Intent();
+					data.putExtra("goodsDetial", goods);
+					this.setResult(1010,data);
 					finish();
 				}
         	}

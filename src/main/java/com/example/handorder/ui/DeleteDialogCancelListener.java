@@ -5,11 +5,11 @@ import android.view.View;
 
 class DeleteDialogCancelListener implements View.OnClickListener {
 
-	final YuanGongDeleteClickListener outer;
+	final YuanGongDeleteClickListener deleteListener;
 	private final Dialog dialog;
 
-	DeleteDialogCancelListener(YuanGongDeleteClickListener outer, Dialog dialog) {
-		this.outer = outer;
+	DeleteDialogCancelListener(YuanGongDeleteClickListener deleteListener, Dialog dialog) {
+		this.deleteListener = deleteListener;
 		this.dialog = dialog;
 	}
 

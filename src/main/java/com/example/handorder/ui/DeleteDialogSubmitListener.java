@@ -4,24 +4,23 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.example.handorder.codec.AppDelegate;
-import com.example.handorder.bean.YuanGongBean;
 import com.example.handorder.api.AddOrDelUserTask;
 
 class DeleteDialogSubmitListener implements View.OnClickListener {
 
-	final YuanGongDeleteClickListener outer;
+	final YuanGongDeleteClickListener deleteListener;
 	private final int position;
 	private final Dialog dialog;
 
-	DeleteDialogSubmitListener(YuanGongDeleteClickListener outer, int position, Dialog dialog) {
-		this.outer = outer;
+	DeleteDialogSubmitListener(YuanGongDeleteClickListener deleteListener, int position, Dialog dialog) {
+		this.deleteListener = deleteListener;
 		this.position = position;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		(new AddOrDelUserTask(outer.activity, false)).execute(new String[] { AppDelegate.getInstance().loadUserInfo().getUserName(), ((YuanGongBean) outer.activity.adapter.getItem(position)).getMobile(), "", ((YuanGongBean) outer.activity.adapter.getItem(position)).getUserType(), "0" });
+		new AddOrDelUserTask(deleteListener.activity, false).execute(AppDelegate.getInstance().loadUserInfo().getUserName(), deleteListener.activity.adapter.getItem(position).getMobile(), "", deleteListener.activity.adapter.getItem(position).getUserType(), "0");
 		dialog.dismiss();
 	}
 }

@@ -125,13 +125,13 @@ public class DetialActivity extends Activity implements View.OnClickListener {
 			this.overridePendingTransition(0,R.anim.push_bottom_out);
 			break;
 		case R.id.xiaoshou_detial_btn_del:
-			Intent intent2 = new Intent();
+			Intent data = new Intent();
 			// Deletion is marked by flag false and quantity 0 rather than by dropping the bean.
 			goods.setFlag(false);
 			goods.setShuliang(0);
 			Log.d("Log", "删除此项" + "--" + goods.getShuliang());
-			intent2.putExtra("bean", goods);
-			this.setResult(102, intent2);
+			data.putExtra("bean", goods);
+			this.setResult(102, data);
 			this.finish();
 			this.overridePendingTransition(0,R.anim.push_bottom_out);
 			

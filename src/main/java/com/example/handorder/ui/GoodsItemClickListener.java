@@ -20,10 +20,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
 		GoodsBean goodsDetial = (GoodsBean) parent.getAdapter().getItem(position);
 
-		Log.e("xxx", new StringBuilder().append(parent.toString()).append(" ")
-				.append(view.toString()).append(" ").append(position).append(" ")
-				.append(id).append(" ").append(goodsDetial.getName())
-				.toString());
+		Log.e("xxx", parent.toString() + " " + view.toString() + " " + position + " " + id + " " + goodsDetial.getName());
 		intent.putExtra("goodsDetial", goodsDetial);
 		intent.putExtra("position", position);
 		intent.putExtra("goodsFlag", "change");

@@ -423,9 +423,9 @@ private void recalculateAatable(){
             break;
 		case R.id.kaidan_detial_beizhu:
 			//添加备注
-			 Intent intent2=new Intent(this,BeiZhuActivity.class);
-			 intent2.putExtra("beizhu", remark);
-			 KaiDanActivity.this.startActivityForResult(intent2, 1014);
+			 Intent remarkIntent=new Intent(this,BeiZhuActivity.class);
+			 remarkIntent.putExtra("beizhu", remark);
+			 KaiDanActivity.this.startActivityForResult(remarkIntent, 1014);
 			break;
 		default:
 			break;

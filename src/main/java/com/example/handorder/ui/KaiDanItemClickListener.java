@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.example.handorder.R;
 
-import java.io.Serializable;
 
 class KaiDanItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,10 +16,10 @@ class KaiDanItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		activity.selectedIndex = position;
 		Intent i = new Intent(activity, DetialActivity.class);
-		i.putExtra("bean", (Serializable) activity.goodsList.get(position));
+		i.putExtra("bean", activity.goodsList.get(position));
 		activity.startActivityForResult(i, 1015);
 		activity.overridePendingTransition(0, R.anim.push_up_out);
 	}

@@ -46,13 +46,11 @@ class LoginTask extends AsyncTask<String, Integer, HttpResult> {
 				infoBean.setUserLevel(bean.getLoginData().getUserLevel());
 				infoBean.setUserType(bean.getLoginData().getUserType());
 				infoBean.setEndTime(bean.getLoginData().getEndTime());
-				infoBean.setType((new StringBuilder(String
-						.valueOf(activity.networkMode))).toString());
+				infoBean.setType(String.valueOf(activity.networkMode));
 				infoBean.setEffectPoint(bean.getLoginData().getEffectPoint());
 				infoBean.setInvitePoint(bean.getLoginData().getInvitePoint());
 				AppDelegate.getInstance().saveUserInfo(infoBean);
-				AppGlobals.loginType = (new StringBuilder(String
-						.valueOf(activity.networkMode))).toString();
+				AppGlobals.loginType = String.valueOf(activity.networkMode);
 				Intent j = new Intent(activity, MainActivity.class);
 				activity.startActivity(j);
 				activity.finish();

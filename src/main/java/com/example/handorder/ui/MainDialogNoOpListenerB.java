@@ -11,6 +11,6 @@ class MainDialogNoOpListenerB implements android.content.DialogInterface.OnClick
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

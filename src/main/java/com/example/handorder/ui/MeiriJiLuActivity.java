@@ -220,8 +220,7 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 		
 		//本日销售
 		if (todayOrders.size() != 0) {
-			salesOrderCountText.setText(new StringBuilder(
-					String.valueOf(todayOrders.size())).toString());
+			salesOrderCountText.setText(String.valueOf(todayOrders.size()));
 			double count = 0d;
 			// Empty amount strings are skipped rather than parsed, as in the totals loop below.
 			for (int i = 0; i < todayOrders.size(); i++) {
@@ -230,8 +229,7 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 							+ (Double.parseDouble(todayOrders.get(i).getOderAmount()));
 				}
 			}
-			salesAmountText.setText(new StringBuilder(String.valueOf((long)count))
-					.toString());
+			salesAmountText.setText(String.valueOf((long)count));
 		} else {
 			salesOrderCountText.setText("0");
 			salesAmountText.setText("0.0");
@@ -246,8 +244,7 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 									+ (Double.parseDouble(monthOrders.get(i).getOderAmount()));
 						}
 					}
-					monthSalesText.setText(new StringBuilder(String.valueOf((long)count))
-							.toString());
+					monthSalesText.setText(String.valueOf((long)count));
 				} else {
 					monthSalesText.setText("0.0");
 				}
@@ -260,7 +257,7 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 							+ (Double.parseDouble(orderList.get(i).getOderAmount()));
 				}
 			}
-			totalSalesText.setText(new StringBuilder(String.valueOf((long)count)).toString());
+			totalSalesText.setText(String.valueOf((long)count));
 		} else {
 			totalSalesText.setText("0.0");
 		}
@@ -313,22 +310,22 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 			}
 		}
 		
-		stockCountText.setText(new StringBuilder(String.valueOf((long)shangPinCount)).toString()); //库存数量
-		stockAmountText.setText(new StringBuilder(String.valueOf((long)shangPinJinE)).toString());	//库存金额	
-		purchaseAmountText.setText(new StringBuilder(String.valueOf((long)ruKuJinE)).toString());//采购金额
+		stockCountText.setText(String.valueOf((long)shangPinCount)); //库存数量
+		stockAmountText.setText(String.valueOf((long)shangPinJinE));	//库存金额	
+		purchaseAmountText.setText(String.valueOf((long)ruKuJinE));//采购金额
 		
-		receivableCountText.setText(new StringBuilder(String.valueOf((long)shouKuanShu)).toString());
+		receivableCountText.setText(String.valueOf((long)shouKuanShu));
 		//应收款总额
 		if(shouKuanShu==0){
 			receivableAmountText.setText("0.0");
 		}else{
-			receivableAmountText.setText(new StringBuilder(String.valueOf((long)(chuKuJinE-yingShouKuan))).toString());
+			receivableAmountText.setText(String.valueOf((long)(chuKuJinE-yingShouKuan)));
 		}
 		//总利润
 		if(shangPinJinE<0){
-			profitText.setText(new StringBuilder(String.valueOf((long)(chuKuJinE-(ruKuJinE-shangPinJinE)))).toString());
+			profitText.setText(String.valueOf((long)(chuKuJinE-(ruKuJinE-shangPinJinE))));
 		}else{
-			profitText.setText(new StringBuilder(String.valueOf((long)(chuKuJinE-(ruKuJinE-shangPinJinE)))).toString());
+			profitText.setText(String.valueOf((long)(chuKuJinE-(ruKuJinE-shangPinJinE))));
 		}
 	}
 

@@ -19,9 +19,7 @@ class PriceDiscountListener implements ValueChangeListener {
 				+ activity.quantity + "----"
 				+ activity.goods.getSellPrice());
 		activity.priceEdit
-				.setText(new StringBuilder().append(
-						activity.price * activity.discount / 100)
-						.toString());
+				.setText(String.valueOf(activity.price * activity.discount / 100));
 		activity.finalPrice = activity.price * activity.discount / 100;
 	}
 

@@ -24,17 +24,17 @@ class PrintConnectStatusHandler extends Handler {
 				break;
 
 			case 5:
-				(Toast.makeText(activity, activity.getResources().getString(R.string.str_faileconnect), 2000)).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_faileconnect), 2000).show();
 				break;
 
 			case 6:
-				(Toast.makeText(activity, activity.getResources().getString(R.string.str_succonnect), 2000)).show();
+				Toast.makeText(activity, activity.getResources().getString(R.string.str_succonnect), 2000).show();
 				break;
 
 			case 4:
 				switch (msg.arg2) {
 				case -1:
-					(Toast.makeText(activity, activity.getResources().getString(R.string.str_lose), 2000)).show();
+					Toast.makeText(activity, activity.getResources().getString(R.string.str_lose), 2000).show();
 					break;
 
 				default:

@@ -26,7 +26,7 @@ public class PrintMainActivity extends Activity implements View.OnClickListener 
 	private TextView seePrintText, setXiaopiaoText, printMyText;
 	private ListView deviceList;
 	private TextView headBack, headTitle, headMenu;
-	PrinterAddressStore printerHelper;
+	PrinterAddressStore addressStore;
 	private void initHead() {
 		headBack = (TextView) findViewById(R.id.tv_head_back);
 		headTitle = (TextView) findViewById(R.id.tv_head_title);
@@ -102,7 +102,7 @@ public class PrintMainActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		printerHelper=new PrinterAddressStore(this);
+		addressStore=new PrinterAddressStore(this);
 		setContentView(R.layout.activity_printmain);
 
 		initHead();

@@ -20,7 +20,7 @@ class PrintMainHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.bluetoothPrinter.stopScan();
-			(Toast.makeText(activity, activity.getResources().getString(R.string.str_scanover), 2000)).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.str_scanover), 2000).show();
 			break;
 
 		case 2:

@@ -23,7 +23,7 @@ import com.example.handorder.printing.BluetoothPrinter;
  */
 public class PrintMythingsActivity extends Activity implements View.OnClickListener{
 	private TextView backTv, titleTv, sendTv;
-	private PrinterAddressStore printManager;
+	private PrinterAddressStore addressStore;
 	private BluetoothPrinter mService = null;
 	private EditText printText;
 	private TextView textview;
@@ -78,7 +78,7 @@ public class PrintMythingsActivity extends Activity implements View.OnClickListe
 		if (!AppGlobals.printer.isConnected()){
 			AppGlobals.printer.openConnection();
 		}else if(AppGlobals.printer.getState() != 3){
-			AppGlobals.printer.connect(printManager.getAddress());
+			AppGlobals.printer.connect(addressStore.getAddress());
 			if(AppGlobals.printer.getState() != 3){
 				Toast.makeText(this, "请重新配置打印机", 2000).show();
 				startActivity(new Intent(PrintMythingsActivity.this,PrintMainActivity.class));
@@ -119,7 +119,7 @@ public class PrintMythingsActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		printManager =new PrinterAddressStore(this);
+		addressStore =new PrinterAddressStore(this);
 		setContentView(R.layout.activity_printmy);
 		// The preferences must be loaded before initViews, which fills the field from the saved
 		// text.

@@ -39,8 +39,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		backTv.setOnClickListener(this);
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_head_back:
 			finish();
 			break;

@@ -248,15 +248,15 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 		/*** 商品名称搜索 */
 		case R.id.kaidan_detial_search:
 			searchFlag = true;
-			Intent intent2 = new Intent(this, RuKuGoodsListActivity.class);
-			intent2.putExtra("kaidanFlag", "ruku");
-			intent2.putExtra("list", (Serializable) goodsList);
-			startActivityForResult(intent2, 1011);
+			Intent goodsIntent = new Intent(this, RuKuGoodsListActivity.class);
+			goodsIntent.putExtra("kaidanFlag", "ruku");
+			goodsIntent.putExtra("list", (Serializable) goodsList);
+			startActivityForResult(goodsIntent, 1011);
 			break;
 		/*** 条形码扫描 */
 		case R.id.kaidan_detial_saomiao:
-			Intent intent3 = new Intent(this, CaptureActivity.class);
-			startActivityForResult(intent3, AppGlobals.scanRequestCode);
+			Intent scanIntent = new Intent(this, CaptureActivity.class);
+			startActivityForResult(scanIntent, AppGlobals.scanRequestCode);
 			break;
 		/** 生成订单 */
 		case R.id.kaidan_detial_dingdan:
@@ -279,9 +279,9 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.kaidan_detial_beizhu:
-			Intent intent5 = new Intent(this, BeiZhuActivity.class);
-			intent5.putExtra("beizhu", remark);
-			startActivityForResult(intent5, 104);
+			Intent remarkIntent = new Intent(this, BeiZhuActivity.class);
+			remarkIntent.putExtra("beizhu", remark);
+			startActivityForResult(remarkIntent, 104);
 			break;
 		case R.id.tv_head_menu:
 			printReceipt();
@@ -431,7 +431,7 @@ public class RuKuActivity extends Activity implements View.OnClickListener {
 		goodsAdapter = new GoodsItemAdapter(this, goodsList);
 		listView.setAdapter(goodsAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Records the row so that a replace or delete result targets it.
 				selectPosition = position;
 				GoodsBean bean = goodsList.get(position);

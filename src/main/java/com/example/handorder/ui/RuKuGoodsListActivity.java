@@ -123,8 +123,8 @@ public class RuKuGoodsListActivity extends Activity implements View.OnClickListe
 			float price = bean1.getZhehoujiage() == 0 ? (float) bean1.getSellPrice() : bean1.getZhehoujiage();
 			totalPrice += bean1.getShuliang() * price;
 		}
-		zongshu.setText(new StringBuilder().append(total).toString());
-		jiaqian.setText(new StringBuilder().append(totalPrice).toString());
+		zongshu.setText(String.valueOf(total));
+		jiaqian.setText(String.valueOf(totalPrice));
 	}
 
 	@Override

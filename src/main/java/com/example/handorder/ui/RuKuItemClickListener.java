@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.example.handorder.R;
 import com.example.handorder.bean.GoodsBean;
 
-import java.io.Serializable;
 
 class RuKuItemClickListener implements AdapterView.OnItemClickListener {
     final RuKuActivity activity;
@@ -20,7 +19,7 @@ class RuKuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectPosition = position;
         Intent intent = new Intent(activity, DetialActivity.class);
-        intent.putExtra("bean", (Serializable) activity.goodsList.get(position));
+        intent.putExtra("bean", activity.goodsList.get(position));
         activity.startActivityForResult(intent, 100);
         activity.overridePendingTransition(0, R.anim.push_up_out);
     }

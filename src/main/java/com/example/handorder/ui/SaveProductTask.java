@@ -39,22 +39,16 @@ class SaveProductTask extends AsyncTask {
 
 		}
 		postContent.add(new BasicNameValuePair("brand", activity.goods.getBrand()));
-		postContent.add(new BasicNameValuePair("buyPrice",
-				new StringBuilder().append(activity.goods.getBuyPrice()).toString()));
-		postContent.add(new BasicNameValuePair("category",
-				new StringBuilder().append(activity.goods.getCategory()).toString()));
+		postContent.add(new BasicNameValuePair("buyPrice", String.valueOf(activity.goods.getBuyPrice())));
+		postContent.add(new BasicNameValuePair("category", String.valueOf(activity.goods.getCategory())));
 		postContent.add(new BasicNameValuePair("myMobile", AppDelegate
 				.getInstance().loadUserInfo().getUserName()));
 		postContent
 				.add(new BasicNameValuePair("name", activity.goods.getName()));
-		postContent.add(new BasicNameValuePair("code", new StringBuilder()
-				.append(activity.goods.getCode()).toString()));
-		postContent.add(new BasicNameValuePair("sellPrice",
-				new StringBuilder().append(activity.goods.getSellPrice()).toString()));
-		postContent.add(new BasicNameValuePair("unit", new StringBuilder()
-				.append(activity.goods.getUnit()).toString()));
-		postContent.add(new BasicNameValuePair("spec", new StringBuilder()
-				.append(activity.goods.getSpec()).toString()));
+		postContent.add(new BasicNameValuePair("code", String.valueOf(activity.goods.getCode())));
+		postContent.add(new BasicNameValuePair("sellPrice", String.valueOf(activity.goods.getSellPrice())));
+		postContent.add(new BasicNameValuePair("unit", String.valueOf(activity.goods.getUnit())));
+		postContent.add(new BasicNameValuePair("spec", String.valueOf(activity.goods.getSpec())));
 
 		HttpResult result = HttpFormClient
 				.postEntity(

@@ -269,12 +269,10 @@ public class SetXiaoPiaoActivity extends Activity implements View.OnClickListene
 		case R.id.tv_head_menu:
 			// Text fields are stored only here, on the save menu, together with flag "2". The
 			// commit follows after the switch.
-			prefsEditor.putString("companyname", new StringBuilder().append(companyNameEdit.getText().toString())
-					.toString());
-			prefsEditor.putString("caozuoyuan", new StringBuilder().append(operatorEdit.getText().toString())
-					.toString());
-			prefsEditor.putString("xiexie", new StringBuilder().append(xiexieEdit.getText().toString()).toString());
-			prefsEditor.putString("dianhua", new StringBuilder().append(phoneEdit.getText().toString()).toString());
+			prefsEditor.putString("companyname", companyNameEdit.getText().toString());
+			prefsEditor.putString("caozuoyuan", operatorEdit.getText().toString());
+			prefsEditor.putString("xiexie", xiexieEdit.getText().toString());
+			prefsEditor.putString("dianhua", phoneEdit.getText().toString());
 			prefsEditor.putString("flag", "2");
 			Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 			break;

@@ -31,7 +31,6 @@ public class WelcomeActivity extends Activity {
 		AppGlobals.screenHeight = dm.heightPixels;
 		// initViews must run first so splashView exists when the animation is attached.
 		initViews();
-		new AnimationUtils();
 
 		Animation scaleAnimation = AnimationUtils.loadAnimation(WelcomeActivity.this,
 				R.anim.welcome);

@@ -17,22 +17,22 @@ class WheelSelectListener implements WheelListener {
 
 		if (("fenlei".equals(activity.currentType))
 				&& (activity.categoryInfos.size() != 0)) {
-			TextInfo sex = activity.categoryInfos.get(index);
+			TextInfo info = activity.categoryInfos.get(index);
 		}
 
 		if (("pinpai".equals(activity.currentType))
 				&& (activity.brandInfos.size() != 0)) {
-			TextInfo sex = activity.brandInfos.get(index);
+			TextInfo info = activity.brandInfos.get(index);
 		}
 
 		if (("guige".equals(activity.currentType))
 				&& (activity.specInfos.size() != 0)) {
-			TextInfo sex = activity.specInfos.get(index);
+			TextInfo info = activity.specInfos.get(index);
 		}
 
 		if (("danwei".equals(activity.currentType))
 				&& (activity.unitInfos.size() != 0)) {
-			TextInfo sex = activity.unitInfos.get(index);
+			TextInfo info = activity.unitInfos.get(index);
 		}
 
 		activity.selectedIndex = index;

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import com.example.handorder.bean.KaiDanData;
 
-import java.io.Serializable;
 
 class XiaoShouJiLuItemClickListener implements AdapterView.OnItemClickListener {
     final XiaoShouJiLuActivity activity;
@@ -21,7 +20,7 @@ class XiaoShouJiLuItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, XiaoShouJiLuDetialActivity.class);
         // The item comes from the list shown, which a search may have filtered.
         KaiDanData order = (KaiDanData) parent.getAdapter().getItem(position);
-        intent.putExtra("bean", (Serializable) order);
+        intent.putExtra("bean", order);
         activity.selectedIndex = activity.adapter.getPosition(order);
         activity.selectedId = order.getId();
         activity.payOffFilter = order.getIsPayOff();

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.example.handorder.R;
-import com.example.handorder.bean.YuanGongBean;
 
 class YuanGongDeleteClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,7 +23,7 @@ class YuanGongDeleteClickListener implements AdapterView.OnItemClickListener {
 		TextView title = (TextView) contentView.findViewById(R.id.del_yuangong_title);
 		TextView del = (TextView) contentView.findViewById(R.id.del_yuangong_del);
 		TextView submit = (TextView) contentView.findViewById(R.id.del_yuangong_submit);
-		title.setText((new StringBuilder("\u60A8\u8981\u79FB\u9664\u5458\u5DE5:")).append(((YuanGongBean) activity.adapter.getItem(position)).getMobile()).append(",\u4ED6\u5C06\u4E0D\u80FD\u8BBF\u95EE\u60A8\u7684\u5E93\u5B58").toString());
+		title.setText("\u60A8\u8981\u79FB\u9664\u5458\u5DE5:" + activity.adapter.getItem(position).getMobile() + ",\u4ED6\u5C06\u4E0D\u80FD\u8BBF\u95EE\u60A8\u7684\u5E93\u5B58");
 		del.setOnClickListener(new DeleteDialogCancelListener(this, dialog));
 		submit.setOnClickListener(new DeleteDialogSubmitListener(this, position, dialog));
 		dialog.show();
