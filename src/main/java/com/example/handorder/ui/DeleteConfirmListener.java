@@ -1,7 +1,6 @@
 package com.example.handorder.ui;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.Toast;
 
 import com.example.handorder.codec.AppDelegate;
@@ -26,7 +25,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 					.getInstance()
 					.getDatabaseHelper()
 					.deleteRecord(activity.goods.getId(), "product");
-			Intent intent = new Intent();
 			activity.setResult(1006);
 			activity.finish();
 		}

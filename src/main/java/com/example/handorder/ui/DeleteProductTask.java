@@ -1,6 +1,5 @@
 package com.example.handorder.ui;
 
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -49,7 +48,6 @@ class DeleteProductTask extends AsyncTask{
 		super.onPostExecute(result);
 		if (result.isSuccess()) {
 			Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
-			Intent intent = new Intent();
 			activity.setResult(1006);
 			activity.finish();
 		} else if (!"".equals(result.getMessage())

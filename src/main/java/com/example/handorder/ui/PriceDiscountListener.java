@@ -12,8 +12,8 @@ class PriceDiscountListener implements ValueChangeListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onValueChanged(View v, float Value) {
-		activity.discount = Value;
+	public void onValueChanged(View v, float value) {
+		activity.discount = value;
 
 		Log.d("Log", "zhekou" + activity.discount + "---shuliang"
 				+ activity.quantity + "----"

@@ -24,9 +24,8 @@ import com.example.handorder.printing.BluetoothPrinter;
 public class PrintMythingsActivity extends Activity implements View.OnClickListener{
 	private TextView backTv, titleTv, sendTv;
 	private PrinterAddressStore addressStore;
-	private BluetoothPrinter mService = null;
 	private EditText printText;
-	private TextView textview;
+	private TextView printButton;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	/**
@@ -54,9 +53,9 @@ public class PrintMythingsActivity extends Activity implements View.OnClickListe
 	private void initViews() {
 		
 		printText = (EditText) findViewById(R.id.printtext);
-		textview=(TextView)findViewById(R.id.dayin);
+		printButton=(TextView)findViewById(R.id.dayin);
 		printText.setText(prefs.getString("zidingyi","") );
-		textview.setOnClickListener(this);
+		printButton.setOnClickListener(this);
 	}
 	/**
 	 * The handler is created when the field is initialised, so it exists before any click reaches

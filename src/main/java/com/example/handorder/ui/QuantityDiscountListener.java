@@ -12,8 +12,8 @@ class QuantityDiscountListener implements ValueChangeListener {
 		this.activity= activity;
 	}
 	@Override
-	public void onValueChanged(View v, float Value) {
-		activity.quantity = Value;
+	public void onValueChanged(View v, float value) {
+		activity.quantity = value;
 
 		Log.d("Log", "zhekou" + activity.discount + "---shuliang"
 				+ activity.quantity + "  " + activity.goods.getSellPrice());

@@ -20,14 +20,11 @@ class RegisterTask extends AsyncTask<Void,Void,String> {
     }
 
     protected String register(Void... params) {
-        String json = null;
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("mobile", activity.phone);
         param.put("userPwd", activity.passwordEdit.getText().toString());
         param.put("invitedPhone", activity.invitedEdit.getText().toString());
-        HttpFormPoster hfPoster = new HttpFormPoster();
-        json = hfPoster.postForm("http://server.example/api/user/reg", param);
-        return json;
+        return HttpFormPoster.postForm("http://server.example/api/user/reg", param);
     }
 
     protected void showRegisterResult(String json) {
@@ -48,9 +45,9 @@ class RegisterTask extends AsyncTask<Void,Void,String> {
         }
     }
     @Override
-    protected String doInBackground(Void... parames) {
+    protected String doInBackground(Void... params) {
         //调用请求接口
-        return register(parames);
+        return register(params);
     }
     @Override
     protected void onPostExecute(String json) {

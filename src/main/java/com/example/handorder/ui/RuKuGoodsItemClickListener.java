@@ -17,7 +17,7 @@ class RuKuGoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.num1 = position;
+        activity.clickedPosition = position;
         Adapter adapter = parent.getAdapter();
         GoodsBean item = (GoodsBean) adapter.getItem(position);
         activity.goodsId = item.getCode() + "";
@@ -25,7 +25,7 @@ class RuKuGoodsItemClickListener implements AdapterView.OnItemClickListener {
         activity.totalPrice = item.getZhehoujiage();
         GoodsBean clickedGoods = item;
         if (activity.hasGoods(item)) {
-            clickedGoods = (GoodsBean) activity.deltaList.get(activity.index);
+            clickedGoods = activity.deltaList.get(activity.index);
         }
         Intent intent = new Intent(activity, DetialActivity.class);
         intent.putExtra("isKaiDan", activity.kaidanFlag);

@@ -140,7 +140,7 @@ public class RuKuGoodsListActivity extends Activity implements View.OnClickListe
 		}
 	}
 
-	int num1;
+	int clickedPosition;
 	float total, totalPrice;
 
 	GoodsListAdapter adapter;

@@ -1,6 +1,7 @@
 package com.example.handorder.ui;
 
 import android.text.TextUtils;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 
@@ -21,10 +22,10 @@ class RuKuGoodsSearchListener implements SearchView.OnQueryTextListener {
         if (!TextUtils.isEmpty(newText)) {
             activity.multiList = new ArrayList<GoodsBean>();
             for (int i = 0; i < activity.adapter.getCount(); i++) {
-                if ((((GoodsBean) activity.adapter.getItem(i)).getCode() + "").indexOf(newText) != -1) {
-                    activity.multiList.add((GoodsBean) activity.adapter.getItem(i));
-                } else if (((GoodsBean) activity.adapter.getItem(i)).getName().indexOf(newText) != -1) {
-                    activity.multiList.add((GoodsBean) activity.adapter.getItem(i));
+                if ((activity.adapter.getItem(i).getCode() + "").indexOf(newText) != -1) {
+                    activity.multiList.add(activity.adapter.getItem(i));
+                } else if (activity.adapter.getItem(i).getName().indexOf(newText) != -1) {
+                    activity.multiList.add(activity.adapter.getItem(i));
                 }
             }
             activity.goodsListView.setAdapter(new GoodsListAdapter(activity, activity.multiList));
@@ -32,7 +33,7 @@ class RuKuGoodsSearchListener implements SearchView.OnQueryTextListener {
             activity.goodsListView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
             if (activity.searchView != null) {
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(activity.searchView.getWindowToken(), 0);
                 }
@@ -45,7 +46,7 @@ class RuKuGoodsSearchListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String query) {
         if (activity.searchView != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(activity.searchView.getWindowToken(), 0);
             }

@@ -2,6 +2,7 @@ package com.example.handorder.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.util.Log;
 
 class ScrollUpHandler extends Handler {
@@ -16,7 +17,7 @@ class ScrollUpHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			Log.d("Log", "scrollview向上滑动");
-			activity.scrollView.fullScroll(130);
+			activity.scrollView.fullScroll(View.FOCUS_DOWN);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.example.handorder.ui;
 
 import android.provider.ContactsContract;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 
@@ -28,7 +29,7 @@ class XiaoShouListSearchListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String query) {
         if (activity.searchView != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(activity.searchView.getWindowToken(), 0);
             }
