@@ -67,7 +67,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 	/**
 	 * 金额、数量统计函数
 	 */
-	final void zongjineAndbuycount() {
+	final void recalculateTotals() {
 		float totalPrice = 0;
 		float buyCounts = 0;
 		for (int i = 0; i < addOrders.size(); i++) {
@@ -104,7 +104,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 	/**
 	 * @Description: 退货函数
 	 */
-	final void tuihuo(final int position) {
+	final void showRefundDialog(final int position) {
 		// Opens a refund dialog prefilled with the line's price and count; position indexes
 		// addOrders, and lines with a count of zero or less are refused with a toast.
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -206,7 +206,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 	/**
 	 * 获取某个订单相对应的addOrder数据
 	 */
-	private void getorderitem() {
+	private void loadOrderItems() {
 		// Order lines are looked up by the order's creation date, so orderData must be set before
 		// this runs.
 		addOrders = AppDelegate.getInstance().getDatabaseHelper()
@@ -218,7 +218,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 	/**
 	 * 统计一次订单的欠款
 	 */
-	final void update_qiankuan() {
+	final void updatePayOffFlag() {
 		// 实付款清空时按0处理
 		if ("".equals(pay.getText().toString().trim())) {
 			pay.setText("0");
@@ -290,12 +290,12 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 		initUI();
 
 		Intent intent = getIntent();
-		// orderData must come from the "bean" extra before getorderitem and initComponent, which
+		// orderData must come from the "bean" extra before loadOrderItems and initComponent, which
 		// both read it.
 		orderData = (RuKuData) intent.getSerializableExtra("bean");
 		beizhuStr = orderData.getComment();
 		// 按订单创建时间从数据库中查询订单对应的商品数据
-		getorderitem();
+		loadOrderItems();
 		initComponent();
 
 		// The adapter is attached only when the order has goods text; otherwise the list stays
@@ -323,7 +323,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 			// and result code.
 			tijiao = "更新";
 			// 判断是否完全支付
-			update_qiankuan();
+			updatePayOffFlag();
 			// beizhuStr starts as the order's own comment; the remark screen replaces it with 105.
 			orderData.setComment(beizhuStr);
 			orderData.setPayAmount(pay.getText().toString().trim());
@@ -351,7 +351,7 @@ public class CaiGouJiLuDetialActivity extends Activity implements
 			break;
 		case R.id.kaidan_detial_search: // 撤销入库
 			tijiao = "撤销";
-			update_qiankuan();
+			updatePayOffFlag();
 
 			if ("true".equals(AppGlobals.loginType)) {// 根据进货单编号撤销进货
 				new EditBuyOrderTask(this).execute(

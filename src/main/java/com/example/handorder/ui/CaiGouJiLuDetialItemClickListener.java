@@ -12,6 +12,6 @@ class CaiGouJiLuDetialItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.tuihuo(position);
+        activity.showRefundDialog(position);
     }
 }

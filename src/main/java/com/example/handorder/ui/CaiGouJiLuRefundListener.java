@@ -40,8 +40,8 @@ class CaiGouJiLuRefundListener implements DialogInterface.OnClickListener {
         orderList.add(tuiHuoBean);
         activity.addOrders.add(tuiHuoBean);
         activity.goodsAdapter.notifyDataSetChanged();
-        activity.zongjineAndbuycount();
-        activity.update_qiankuan();
+        activity.recalculateTotals();
+        activity.updatePayOffFlag();
         AppDelegate.getInstance().getDatabaseHelper().updateStorageOrder(activity.orderData, orderList);
         Toast.makeText(activity, "退货成功", Toast.LENGTH_SHORT).show();
         Log.e("refund", priceEdit.getText().toString().trim() + "");

@@ -445,7 +445,7 @@ public class ChangeGoodsDetial extends Activity implements View.OnClickListener{
         	// below does nothing.
         	saveHistory();
         	
-        	// "true" saves through SaveProductTask; "false" saves locally. Any other token value
+        	// "true" saves through SaveProductTask; "false" saves locally. Any other login type
         	// saves nothing and leaves the screen open.
         	if("true".equals(AppGlobals.loginType)) {
         		new SaveProductTask(this).execute();

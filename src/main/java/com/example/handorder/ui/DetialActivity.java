@@ -108,7 +108,7 @@ public class DetialActivity extends Activity implements View.OnClickListener {
 		brandText.setText(item.getBrand().trim() + "");
 		specText.setText(item.getSpec().trim() + "");
 		unitText.setText(item.getUnit().trim() + "");
-		// With token "true" the item's code is shown; otherwise its id.
+		// With login type "true" the item's code is shown; otherwise its id.
 		if("true".equals(AppGlobals.loginType)){			
 			codeText.setText(item.getCode() + "");
 		}else{

@@ -68,7 +68,7 @@ public class KaiDanActivity extends Activity implements View.OnClickListener {
 		super.onCreate(bundle);
 		setContentView(R.layout.kaidan_detial);
 		
-		// The token is loaded from stored user info only when it is still unset, because the order
+		// The login type is loaded from stored user info only when it is still unset, because the order
 		// button submits only when it equals "false".
 		if(AppGlobals.loginType==null){
 			AppGlobals.loginType=AppDelegate.getInstance().loadUserInfo().getType();
@@ -211,7 +211,7 @@ public class KaiDanActivity extends Activity implements View.OnClickListener {
  * Builds one order line per adapter row. A discounted price of 0 means the sell price is sent and
  * cost uses the buy price; otherwise the discounted price is sent and cost uses the storage price.
  */
-private void recalculateAatableItemsBaseDC(){
+private void buildAddOrderList(){
 	
 	orderItems=new ArrayList<AddOrderBean>();
 	for(int i=0;i<adapter.getCount();i++){
@@ -226,7 +226,7 @@ private void recalculateAatableItemsBaseDC(){
 	}
 }
 
-private void recalculateAatable(){
+private void buildKaiDanData(){
 	
 	orderData=new KaiDanData();
 	orderData.setCustomer(userInfoEdit.getText().toString());
@@ -237,7 +237,6 @@ private void recalculateAatable(){
 	// sign stripped.
 	orderData.setCreateDate(orderDate.getTime()/1000+"");
 	orderData.setSaler(AppDelegate.getInstance().loadUserInfo().getUserName());
-	orderData.setComment(remark);
 	orderData.setComment(remark);
 	orderData.setIsPayOff(getPayOffFlag());
 	orderData.setSaleCount(totalCountView.getText().toString().trim());
@@ -408,8 +407,8 @@ private void recalculateAatable(){
 			if(goodsList.size()==0){
 				showMessageDialog("没有选择要销售的产品");
 			}else{
-				recalculateAatableItemsBaseDC();
-				recalculateAatable();
+				buildAddOrderList();
+				buildKaiDanData();
 				// addOrder is only called when loginType is "false", and the activity then
 				// finishes.
 				if("true".equals(AppGlobals.loginType)){

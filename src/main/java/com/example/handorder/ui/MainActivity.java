@@ -208,7 +208,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sett
 
 	}
 
-	private View.OnClickListener tabClickListener=new MainCallDialogListener(this);
+	private View.OnClickListener callDialogListener=new MainCallDialogListener(this);
 	
 	@Override
 	public void onBackPressed() {
@@ -343,7 +343,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Sett
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		
-		// The API client is set up with the saved user name before SettingTask starts and before
+		// The database helper is set up with the saved user name before SettingTask starts and before
 		// any page is bound.
 		AppDelegate.getInstance().initDatabaseHelper(this, AppDelegate.getInstance().loadUserInfo().getUserName());
 		new SettingTask(this).execute();

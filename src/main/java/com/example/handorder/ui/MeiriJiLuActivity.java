@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows sales, stock and receivable statistics. Server figures are used when the token is "true",
+ * Shows sales, stock and receivable statistics. Server figures are used when the login type is "true",
  * and figures computed from local lists when it is "false". Any other value leaves the layout
  * defaults in place.
  */
@@ -118,7 +118,7 @@ public class MeiriJiLuActivity extends Activity implements YeJiCallback {
 		initHead();
 		initViews();
 
-		// The token is taken from the saved user type only when no value is cached yet, so a
+		// The login type is taken from the saved user type only when no value is cached yet, so a
 		// cached value wins.
 		if (AppGlobals.loginType == null) {
 			AppGlobals.loginType = AppDelegate.getInstance().loadUserInfo()

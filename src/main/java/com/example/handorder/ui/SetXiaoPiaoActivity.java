@@ -138,11 +138,11 @@ public class SetXiaoPiaoActivity extends Activity implements View.OnClickListene
 		fontView.setOnClickListener(this);
 	}
 
-	void initDefaults(SharedPreferences prefs2) {
+	void initDefaults(SharedPreferences settings) {
 		// Seeds the toggle defaults only once. The "zskdinit" marker written with them stops later
 		// runs, so later user choices are not overwritten.
-		if (prefs2.getString("zskdinit", "").length() <= 0) {
-			SharedPreferences.Editor editor = prefs2.edit();
+		if (settings.getString("zskdinit", "").length() <= 0) {
+			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("bianhao", "true");
 			editor.putString("pinming", "false");
 			editor.putString("guige", "true");

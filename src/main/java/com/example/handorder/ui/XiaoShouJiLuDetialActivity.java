@@ -218,7 +218,6 @@ public class XiaoShouJiLuDetialActivity extends Activity implements
 			}
 		}
 
-		order.getComment();
 		// remark starts as the order's own comment; the remark screen replaces it with 105.
 		order.setComment(remark);
 		order.setPayAmount(payEdit.getText().toString().trim());
