@@ -273,7 +273,7 @@ public class PullToRefreshView extends LinearLayout {
 	private int moveHeader(int delta) {
 		LayoutParams layoutParams = (LinearLayout.LayoutParams) headerView
 				.getLayoutParams();
-		float deltaY = layoutParams.topMargin + delta * 0.3f;
+		float newTopMargin = layoutParams.topMargin + delta * 0.3f;
 
 		if (delta > 0 && pullDirection == PULL_UP
 				&& Math.abs(layoutParams.topMargin) <= headerHeight) {
@@ -284,7 +284,7 @@ public class PullToRefreshView extends LinearLayout {
 
 			return layoutParams.topMargin;
 		} else {
-			layoutParams.topMargin = (int) deltaY;
+			layoutParams.topMargin = (int) newTopMargin;
 			headerView.setLayoutParams(layoutParams);
 			invalidate();
 			return layoutParams.topMargin;
@@ -432,12 +432,12 @@ public class PullToRefreshView extends LinearLayout {
 	/**
 	 * 当刷新时，调用我们实现的接口（接口中的方法由我们自己去填充，因为要针对业务进行刷新）
 	 */
-	public void setOnHeaderRefreshListener(OnHeaderRefreshListener headerLinstener) {
-		this.headerListener = headerLinstener;
+	public void setOnHeaderRefreshListener(OnHeaderRefreshListener headerListener) {
+		this.headerListener = headerListener;
 	}
 
-	public void setOnFooterRefreshListener(OnFooterRefreshListener footerLinstener) {
-		this.footerListener = footerLinstener;
+	public void setOnFooterRefreshListener(OnFooterRefreshListener footerListener) {
+		this.footerListener = footerListener;
 	}
 
 	public void setLastUpdated(CharSequence lastUpdated) {
