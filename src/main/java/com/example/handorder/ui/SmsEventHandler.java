@@ -19,7 +19,6 @@ class SmsEventHandler extends cn.smssdk.EventHandler {
 			Log.d("Log", obj.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> map = (HashMap<String, Object>) obj;
-			String country = (String) map.get("country");
 			String phone = (String) map.get("phone");
 
 			activity.inputUserName = phone;

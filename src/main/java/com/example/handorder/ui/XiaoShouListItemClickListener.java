@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.example.handorder.bean.TongXunBean;
 
 class XiaoShouListItemClickListener implements AdapterView.OnItemClickListener {
     final XiaoShouListActivity activity;
@@ -17,8 +16,8 @@ class XiaoShouListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         //  根据点击位置提取出对应联系人的数据
-        String name = ((TongXunBean) activity.contacts.get(position)).getuName();
-        String number = ((TongXunBean) activity.contacts.get(position)).getuNumber();
+        String name = activity.contacts.get(position).getuName();
+        String number = activity.contacts.get(position).getuNumber();
         Intent intent = new Intent();
         intent.putExtra(XiaoShouListActivity.NAME_KEY, name);
         intent.putExtra(XiaoShouListActivity.NUMBER_KEY, number);
