@@ -34,8 +34,7 @@ public class BuyOrderListTask extends AsyncTask<String, Integer, HttpResult> {
 	protected void onPostExecute(HttpResult result) {
 		super.onPostExecute(result);
 		if (result.isSuccess()) {
-			ResponseParser rp = new ResponseParser();
-			BaseBean bb = rp.parseStockResponse(result.getBody());
+			BaseBean bb = ResponseParser.parseStockResponse(result.getBody());
 			if ("success".equals(bb.getCode())) {
 				callback.onResult(true, bb.getMsg(), bb.getStockList());
 			} else {

@@ -35,8 +35,7 @@ public class EditBuyOrderTask extends AsyncTask<String, Integer, HttpResult> {
 	protected void onPostExecute(HttpResult result) {
 		super.onPostExecute(result);
 		if (result.isSuccess()) {
-			ResponseParser rp = new ResponseParser();
-			BaseBean bb = rp.parseBuyInfoResponse(result.getBody());
+			BaseBean bb = ResponseParser.parseBuyInfoResponse(result.getBody());
 			if ("success".equals(bb.getCode())) {
 				callback.onResult(true, bb.getMsg());
 			} else {

@@ -32,8 +32,7 @@ public class GoodsListTask extends AsyncTask<String, Integer, HttpResult> {
 	protected void onPostExecute(HttpResult result) {
 		super.onPostExecute(result);
 		if (result.isSuccess()) {
-			ResponseParser rp = new ResponseParser();
-			BaseBean bb = rp.parseGoodsResponse(result.getBody());
+			BaseBean bb = ResponseParser.parseGoodsResponse(result.getBody());
 			if ("success".equals(bb.getCode())) {
 				callback.onResult(bb.getGoodsList(), true, bb.getMsg());
 			} else {

@@ -34,8 +34,7 @@ public class OrderListTask extends AsyncTask<String, Integer, HttpResult> {
 	protected void onPostExecute(HttpResult result) {
 		super.onPostExecute(result);
 		if (result.isSuccess()) {
-			ResponseParser rp = new ResponseParser();
-			BaseBean bb = rp.parseKaiDanResponse(result.getBody());
+			BaseBean bb = ResponseParser.parseKaiDanResponse(result.getBody());
 			if ("success".equals(bb.getCode())) {
 				callback.onResult(true, bb.getMsg(), bb.getXiaoshouList());
 			} else {

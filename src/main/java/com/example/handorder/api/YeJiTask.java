@@ -32,8 +32,7 @@ public class YeJiTask extends AsyncTask<String, Integer, HttpResult> {
 	protected void onPostExecute(HttpResult result) {
 		super.onPostExecute(result);
 		if (result.isSuccess()) {
-			ResponseParser rp = new ResponseParser();
-			BaseBean bb = rp.parseYeJiResponse(result.getBody());
+			BaseBean bb = ResponseParser.parseYeJiResponse(result.getBody());
 			if ("success".equals(bb.getCode())) {
 				callback.onResult(true, bb.getMsg(), bb.getYeJiBean());
 			} else {
