@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnClickListener
 {
-	final PrintManager printer;
+	final PrintManager printManager;
 
-	DialogDismissListener(final PrintManager printer)
+	DialogDismissListener(final PrintManager printManager)
 	{
-		this.printer = printer;
+		this.printManager = printManager;
 	}
 
 	/**

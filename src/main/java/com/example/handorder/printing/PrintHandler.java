@@ -8,12 +8,12 @@ import com.example.handorder.R;
 
 class PrintHandler extends Handler
 {
-	final PrintManager printer;
+	final PrintManager printManager;
 
-	PrintHandler(final PrintManager printer)
+	PrintHandler(final PrintManager printManager)
 	{
 		super();
-		this.printer = printer;
+		this.printManager = printManager;
 	}
 
 	@Override
@@ -26,25 +26,25 @@ class PrintHandler extends Handler
 				switch(msg.arg1)
 				{
 					case 5:
-						Toast.makeText(printer.context, printer.context.getResources().getString(R.string.str_faileconnect), 2000).show();
+						Toast.makeText(printManager.context, printManager.context.getResources().getString(R.string.str_faileconnect), 2000).show();
 						break;
 					case 6:
 						// Connected: print any text that was waiting for the connection
-						Toast.makeText(printer.context, printer.context.getResources().getString(R.string.str_succonnect), 2000).show();
+						Toast.makeText(printManager.context, printManager.context.getResources().getString(R.string.str_succonnect), 2000).show();
 						// Prints the text queued before the connection. printText clears it after
 						// printing, and the following null also drops it if printing did not
 						// happen.
-						if(printer.pendingText!=null)
+						if(printManager.pendingText!=null)
 						{
-							printer.printText(printer.pendingText);
-							printer.pendingText=null;
+							printManager.printText(printManager.pendingText);
+							printManager.pendingText=null;
 						}
 						break;
 					case 4:
 						switch(msg.arg2)
 						{
 							case -1:
-								Toast.makeText(printer.context, printer.context.getResources().getString(R.string.str_lose), 2000).show();
+								Toast.makeText(printManager.context, printManager.context.getResources().getString(R.string.str_lose), 2000).show();
 								break;
 						}
 				}
